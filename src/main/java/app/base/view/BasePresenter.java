@@ -1,0 +1,74 @@
+package app.base.view;
+
+import android.util.Log;
+
+import app.common.util.Preconditions;
+
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+
+/**
+ * Holds the view weakly so the presenter never keeps it alive; check isViewAttached before
+ * getView.
+ */
+public class BasePresenter<V extends LoadingView, M extends ViewMarker>
+        implements Presenter<V> {
+    public Reference<V> viewRef;
+    public M model;
+    public i.c.s0.a subscriptions;
+
+    public BasePresenter(V view) {
+        Preconditions.checkNotNull(view, "%s cannot be null",
+                new Object[]{LoadingView.class.getName()});
+        attachView(view);
+    }
+
+    public BasePresenter(M model, V view) {
+        Preconditions.checkNotNull(model, "%s cannot be null",
+                new Object[]{ViewMarker.class.getName()});
+        Preconditions.checkNotNull(view, "%s cannot be null",
+                new Object[]{LoadingView.class.getName()});
+        this.model = model;
+        attachView(view);
+    }
+
+    @Override
+    public void attachView(V view) {
+        viewRef = new WeakReference<V>(view);
+    }
+
+    @Override
+    public void detachView() {
+        if (viewRef != null) {
+            viewRef.clear();
+            viewRef = null;
+        }
+        // Runs even when no view was attached.
+        unsubscribe();
+    }
+
+    public V getView() {
+        // After detachView viewRef is null and this throws NullPointerException; once the view is
+        // collected it returns null.
+        return viewRef.get();
+    }
+
+    public boolean isViewAttached() {
+        return viewRef != null && viewRef.get() != null;
+    }
+
+    public void addSubscription(i.c.s0.b subscription) {
+        // Created lazily, so unsubscribe before any addSubscription does nothing.
+        if (subscriptions == null) {
+            subscriptions = new i.c.s0.a();
+        }
+        subscriptions.b(subscription);
+        Log.d("订阅", subscriptions.toString()+"个数"+subscriptions.b());
+    }
+
+    public void unsubscribe() {
+        if (subscriptions != null) {
+            subscriptions.a();
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.bridge.handler
+
+import app.container.bridge.BridgeHandler
+import app.container.ContainerManager
+import com.lannetia.flutter.container.container.ui.FlutterRunnerActivity
+
+class OpenUrlHandler : BridgeHandler() {
+
+    override fun handle(activity: FlutterRunnerActivity, params: Map<String, Any?>) {
+        // The url param must be a String or null, or this cast throws.
+        ContainerManager.router.open(activity, params["url"] as String?)
+    }
+}

@@ -1,0 +1,43 @@
+package app.common.util
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import app.core.util.KeyValueStore
+import com.normeno.app.crm.channel.bean.UserInfoBean
+
+object LoginInfoManager {
+
+    private var TAG="LoginInfo"
+    //保存用户登录信息
+    fun saveUserInfo(bean: UserInfoBean?) {
+        // A null bean stores an empty string, which getUserInfo reads back as an empty
+        // UserInfoBean.
+        if (bean==null){
+            KeyValueStore.put(TAG,  "")
+        }else{
+            KeyValueStore.put(TAG, GsonUtils.toJson(bean))
+        }
+    }
+
+    fun isLoggedIn():Boolean{
+        return  !(getUserInfo() .token.isNullOrEmpty())
+    }
+
+    fun getUserInfo():UserInfoBean{
+        val userLoginInfo = KeyValueStore.get(TAG, "")
+        return  if (userLoginInfo.isEmpty()){
+            UserInfoBean()
+        }else{
+            GsonUtils.fromJson(userLoginInfo,UserInfoBean::class.java)
+        }
+    }
+
+    fun navigateToLogin(activity: Activity?) {
+        // Clears the stored login before opening the login deep link; with a null activity it only
+        // clears.
+        KeyValueStore.remove(TAG)
+        val uri=Uri.parse("bschannel://crm.example/login/home")
+        activity?.startActivity(Intent(Intent.ACTION_VIEW,uri))
+    }
+}

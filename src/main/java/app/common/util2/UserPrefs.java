@@ -1,0 +1,68 @@
+package app.common.util2;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.runtime.RuntimeEnv;
+
+public class UserPrefs {
+    /**
+     * Opened lazily on first access, and the null check is not synchronized.
+     */
+    public static SharedPreferences prefs;
+    public static final String userInfoFile = "user_info";
+
+    public static String getString2(String key, String defValue) {
+        return getPrefs().getString(key, defValue);
+    }
+    /**
+     * Each call returns a new Editor, so changes must be applied on the same editor they were made
+     * on.
+     */
+    public static SharedPreferences.Editor edit2() {
+        return getPrefs().edit();
+    }
+
+
+    public static boolean getBoolean2(String key, boolean defValue) {
+        return getPrefs().getBoolean(key, defValue);
+    }
+
+    public static void putBoolean2(String key, boolean value) {
+        edit2().putBoolean(key, value).apply();
+    }
+
+
+    public static int getInt2(String key, int defValue) {
+        return getPrefs().getInt(key, defValue);
+    }
+
+    public static SharedPreferences getPrefs() {
+        if (prefs == null) {
+            prefs = RuntimeEnv.getAppContext().getSharedPreferences(userInfoFile, Context.MODE_PRIVATE);
+        }
+
+        return prefs;
+    }
+
+    public static void putInt2(String key, int value) {
+        edit2().putInt(key, value).apply();
+    }
+
+    public static void putString2(String key, String value) {
+        edit2().putString(key, value).apply();
+    }
+
+    public static void remove2(String key) {
+        edit2().remove(key).apply();
+    }
+
+    /**
+     * Commits an editor of its own with no pending changes. It does not write edits made on other
+     * editors.
+     */
+    public static boolean commit2() {
+        return edit2().commit();
+    }
+
+}

@@ -1,0 +1,69 @@
+package app.config
+
+import android.content.Context
+import android.util.Log
+import app.container.bridge.BridgeImpl
+import app.bridge.callback.ListCallback
+import app.bridge.callback.LocationCallback
+import app.bridge.callback.StringCallback
+import com.lannetia.flutter.container.container.ui.FlutterRunnerActivity
+import com.calvaria.ybb.bridge.common.ToastHandler
+import app.map.LocationHandler2
+import app.photo.upload.PhotoUploadHandler
+import app.bridge.request.NetworkHandler
+import com.calvaria.ybb.utils.BuglyUtils
+
+class NativeBridgeImpl : BridgeImpl {
+    /**
+     * Only starts locating with a new handler per call; the result arrives through callback.
+     */
+    override fun openPage(context: Context, callback: LocationCallback) {
+        val locationHandler = LocationHandler2()
+        locationHandler.startLocating(context, callback)
+    }
+
+    /**
+     * No page is opened; url and title are only passed to a toast.
+     */
+    override fun openUrlWithTitle(context: Context, url: String?, title: String?) {
+        val toastHandler = ToastHandler()
+        toastHandler.showToast(context, url, title)
+    }
+
+    override fun requestPhotos(
+        activity: FlutterRunnerActivity,
+        uploadUrl: String,
+        localPaths: MutableList<String>,
+        maxCount: Int,
+        quality: Int,
+        callback: ListCallback,
+    ) {
+        // A new handler per request; all arguments pass through unchanged.
+        val photoUploadHandler = PhotoUploadHandler()
+        photoUploadHandler.handle(
+            activity, uploadUrl, localPaths, maxCount, quality, callback
+        )
+    }
+
+    override fun callHandler(
+        activity: Context,
+        method: String,
+        path: String,
+        contentType: String,
+        body: Any?,
+        headerMap: Map<String, String>,
+        callback: StringCallback,
+    ) {
+        val networkHandler = NetworkHandler()
+        networkHandler.handle(activity, method, path, contentType, body, headerMap, callback)
+    }
+
+    /**
+     * The url is not opened; it is only logged at error level and reported through BuglyUtils.
+     */
+    override fun openUrl(activity: Context, url: String?) {
+        Log.e("jdoe", url)
+        BuglyUtils.reportException(url)
+    }
+
+}

@@ -1,0 +1,87 @@
+package app.flutter.platform
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.view.View
+import com.calvaria.ybb.honeycomb.ClientLocationPageView
+import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.plugin.platform.PlatformView
+import j.a2.s.v
+
+/**
+ * 定位地图联动组件PlatformView
+ */
+class ClientLocationPlatformView(private val context: Context,
+                                 val creationParams: Any?,
+                                 val flutterEngine: FlutterEngine) : PlatformView {
+    var pageView: ClientLocationPageView? = null
+    init {
+        var lat = v.f.a()
+        var lng = v.f.a()
+        // lat and lng are only read from a Map, and missing or null entries keep v.f.a(). A
+        // non-Double value such as an Int throws ClassCastException.
+        if(creationParams != null && creationParams is Map<*, *>) {
+            lat = creationParams["lat"] as Double? ?: v.f.a()
+            lng = creationParams["lng"] as Double? ?: v.f.a()
+        }
+        pageView = ClientLocationPageView(context, lat, lng)
+    }
+
+    override fun getView(): View {
+        // Throws once dispose or destroyPageView has cleared pageView.
+        return pageView!!
+    }
+
+    /**
+     * Only drops the reference; the map is released only through destroyPageView.
+     */
+    override fun dispose() {
+        pageView = null
+    }
+
+    /**
+     * A second call does nothing because pageView is already null.
+     */
+    fun destroyPageView() {
+        pageView?.apply {
+            releaseMap()
+        }
+        pageView = null
+    }
+
+    fun pausePageView() {
+        pageView?.apply {
+            pauseMap()
+        }
+    }
+
+    fun resumePageView() {
+        pageView?.apply {
+            resumeMap()
+        }
+    }
+
+
+    /**
+     * These overrides only delegate; the annotation silences API-level lint on them.
+     */
+    @SuppressLint("NewApi")
+    override fun onInputConnectionLocked() {
+        super.onInputConnectionLocked()
+    }
+
+    @SuppressLint("NewApi")
+    override fun onFlutterViewAttached(flutterView: View) {
+        super.onFlutterViewAttached(flutterView)
+    }
+
+    @SuppressLint("NewApi")
+    override fun onInputConnectionUnlocked() {
+        super.onInputConnectionUnlocked()
+    }
+
+    @SuppressLint("NewApi")
+    override fun onFlutterViewDetached() {
+        super.onFlutterViewDetached()
+    }
+}

@@ -1,0 +1,37 @@
+package app.route.service;
+
+import android.content.Context;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.facade.service.SerializationService;
+
+import h.k.b.e_2;
+
+import java.lang.reflect.Type;
+
+/**
+ * Exposed to the router under this path. No state is kept here: every conversion builds a new e_2,
+ * so init has nothing to set up.
+ */
+@Route(path = "/service/json")
+public class JsonSerializationService implements SerializationService {
+  @Override
+  public void init(Context context) {
+
+  }
+
+  @Override
+  public <T> T json2Object(String input, Class<T> clazz) {
+    return (new e_2()).a(input, clazz);
+  }
+
+  @Override
+  public String object2Json(Object instance) {
+    return (new e_2()).a(instance);
+  }
+
+  @Override
+  public <T> T parseObject(String input, Type clazz) {
+    return (new e_2()).a(input, clazz);
+  }
+}

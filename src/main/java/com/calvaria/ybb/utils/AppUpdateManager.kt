@@ -1,0 +1,81 @@
+package com.calvaria.ybb.utils
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.graphics.Color
+import app.net.common.AppContext
+import app.net.common.ConfirmDialogHelper
+import app.net.util.NetworkUtils2
+import com.calvaria.ybb.R
+
+class AppUpdateManager {
+    private var activity: Activity
+
+    /**
+     * The parameter is nullable, but null is rejected here, so the non-null activity field always
+     * holds an Activity.
+     */
+    constructor(activity: Activity?) {
+        if (activity == null) {
+            throw NullPointerException("activity can't be null")
+        }
+        this.activity = activity
+    }
+
+    fun startUpdate(
+        versionName: String?,
+        desc: String?,
+        url: String?,
+        forceUpdate: Boolean,
+        md5: String? = null
+    ) {
+        val manager = h.z.a.f.a.a(activity)
+        // If m() returns non-null, nothing is configured or started and the call returns at once.
+        if (manager.m() != null) {
+            return
+        }
+
+        val updateConfig = h.z.a.c.a()
+            .b(false)
+            .d(true)
+            .d(R.drawable.ic_update_dialog)
+            .a(Color.parseColor("#3072F6"))
+            .e(Color.parseColor("#3072F6"))
+            .c(-1)
+            .b(19)
+            .f(false)
+            .e(false)
+            .c(forceUpdate)
+            .a(object : h.z.a.e.e_2 {
+                override fun a(i: Int, forceUpdateFlag: Boolean) {
+                    // Acts only when i is 0. When Wi-Fi is off and the update is forced, b() waits
+                    // for the user to confirm in the data-usage dialog. Otherwise b() runs at
+                    // once.
+                    if (i == 0) {
+                        if (!NetworkUtils2.isWifiConnected() && forceUpdateFlag) {
+                            ConfirmDialogHelper.show(activity,
+                                "当前不在WiFi环境中，更新将消耗您的数据流量。",
+                                "继续更新", "暂不更新",
+                                DialogInterface.OnClickListener { _, _ ->
+                                    manager?.b()
+
+                                })
+                        } else {
+                            manager?.b()
+                        }
+                    }
+                }
+            })
+
+        // The local file is named after the app, e.g. app name "X" gives "X.apk". md5 may be null.
+        manager.c(AppContext.getAppName() + ".apk")//设置本地apk名称
+            .e(url)//设置软件下载地址
+            .b(R.mipmap.ic_launcher)
+            .a(true)
+            .a(updateConfig)//设置更新界面配置信息
+            .f(versionName)
+            .a(desc)
+            .b(md5)
+            .t()
+    }
+}

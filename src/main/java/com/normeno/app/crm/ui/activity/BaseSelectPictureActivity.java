@@ -1,0 +1,129 @@
+package com.normeno.app.crm.ui.activity;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.annotation.Nullable;
+
+import com.lannetia.utilslibrary.base.activity.BaseMVPCompatActivity;
+import com.normeno.app.crm.platform.R;
+
+import app.permission.PermissionDialog;
+import app.common.util2.CameraUtil;
+import common.media.picture.select.util.CompressFileUtil;
+import app.common.util2.SessionManager;
+import common.utils.platform.mvp.BasePresenter;
+import common.utils.platform.tools.LogUtils;
+import common.utils.ui.toast.ToastUtils;
+
+import h.u.b.a;
+
+import i.c.v0.g_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class BaseSelectPictureActivity<P extends BasePresenter> extends BaseMVPCompatActivity<P>
+        {
+
+    /**
+     * Makes sure the compress temp directory is cleared only before the first camera launch of
+     * this instance.
+     */
+    public boolean needCacheInit = true;
+
+
+    /**
+     * Receives absolute file paths. The list may be empty when the captured file is gone.
+     */
+    public abstract void onPicturesSelected(List<String> imesList);
+
+    public abstract int unlockOrientation();
+
+    public h.u.b.b     permissions;
+    public i.c.s0.b disposable;
+
+
+    private void initShakeDetector() {
+        if (needCacheInit) {
+            //初始化缓存目录
+            //删除压缩的图片文件
+            CompressFileUtil.getCompressTempDir();
+            CompressFileUtil.clearCompressTempDir();
+            needCacheInit = false;
+        }
+        CameraUtil.startCameraForActivity(this);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        showToast("requestCode:" + requestCode + ",resultCode:" + resultCode);
+        // Cancelled or failed results are ignored, so onPicturesSelected is not called for them.
+        if (resultCode != RESULT_OK) {
+            return;
+        }
+        switch (requestCode) {
+            case 101:
+                //获取上一次拍照的路径
+                String        path     = SessionManager.getInstance().getImgPath();
+                File          file     = new File(path);
+                if (!file.exists()) {
+                    ToastUtils.show("文件file不存在了");
+                }
+
+                if (file.length() <= 0) {
+                    ToastUtils.show("不行啊，文件损坏了");
+                }
+                LogUtils.log("file.length() = " + file.length());
+                List<String> filePath = new ArrayList<>();
+                if (file.exists()) {
+                    filePath.add(file.getAbsolutePath());
+                }
+                // Called even when the file is missing, in which case the list is empty.
+                onPicturesSelected(filePath);
+                break;
+
+        }
+    }
+
+    public void selectPic() {
+        if (permissions == null) {
+            permissions = new h.u.b.b(this);
+        }
+        disposable = permissions.e(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(new g_2<a>() {
+                    @Override
+                    public void accept(a permission) throws Exception {
+                        // A CAMERA result with a false flag shows the tip and disposes the
+                        // subscription, so no later result is handled. Any other result opens the
+                        // camera when its flag is true and shows the storage tip when it is false.
+                        if (Manifest.permission.CAMERA.equals(permission.a)) {
+                            if (!permission.b) {
+                                PermissionDialog.showPermissionTipWithButton(getActivityContext(BaseSelectPictureActivity.this), getString(R.string.camera_need_permission), false);
+                                disposable.dispose();
+                            }
+
+                        } else if (permission.b) {
+                            openPickerFor(BaseSelectPictureActivity.this);
+                        } else {
+                            ToastUtils.show(getString(R.string.please_open_storage_permission));
+                        }
+                    }
+                });
+    }
+
+
+    private static void openPickerFor(BaseSelectPictureActivity instance) {
+        instance.initShakeDetector();
+    }
+
+
+    private static Context getActivityContext(BaseSelectPictureActivity baseSelectPictureActivity) {
+        return baseSelectPictureActivity.context;
+    }
+
+
+}
