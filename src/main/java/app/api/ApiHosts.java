@@ -16,22 +16,22 @@ public class ApiHosts {
         // An empty flavor, or getH5StageHost() equal to "prod", skips the switch and gives the
         // same host as an unmatched flavor.
         if (TextUtils.isEmpty(currFlavor) || "prod".equals(RuntimeEnv.INSTANCE.getH5StageHost())) {
-            return RuntimeEnv.INSTANCE.isCompatEnabled();
+            return RuntimeEnv.INSTANCE.getApiHost();
         }
 
         // Flavors are matched against UrlConfig.EnvName; PROD and any unlisted value fall through
         // to the default below.
         switch (currFlavor) {
             case UrlConfig.EnvName.DEV:
-                return RuntimeEnv.INSTANCE.getH5Host();
+                return RuntimeEnv.INSTANCE.getDevHost();
             case UrlConfig.EnvName.BETA:
-                return RuntimeEnv.INSTANCE.getApplicationId();
+                return RuntimeEnv.INSTANCE.getTestHost();
             case UrlConfig.EnvName.STAGE:
-                return RuntimeEnv.INSTANCE.getBuildType();
+                return RuntimeEnv.INSTANCE.getStageHost();
             case UrlConfig.EnvName.CUSTOM:
                 return SessionManager.getInstance().getCustomUrl();
         }
-        return RuntimeEnv.INSTANCE.isCompatEnabled();
+        return RuntimeEnv.INSTANCE.getApiHost();
     }
 
 

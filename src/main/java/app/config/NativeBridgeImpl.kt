@@ -2,18 +2,18 @@ package app.config
 
 import android.content.Context
 import android.util.Log
-import app.container.bridge.BridgeImpl
+import app.container.bridge.IBridgeImpl
 import app.bridge.callback.ListCallback
 import app.bridge.callback.LocationCallback
 import app.bridge.callback.StringCallback
 import com.lannetia.flutter.container.container.ui.FlutterRunnerActivity
 import com.calvaria.ybb.bridge.common.ToastHandler
 import app.map.LocationHandler2
-import app.photo.upload.PhotoUploadHandler
+import com.calvaria.ybb.bridge.upload.UploadPhotoHandler
 import app.bridge.request.NetworkHandler
 import com.calvaria.ybb.utils.BuglyUtils
 
-class NativeBridgeImpl : BridgeImpl {
+class NativeBridgeImpl : IBridgeImpl {
     /**
      * Only starts locating with a new handler per call; the result arrives through callback.
      */
@@ -27,19 +27,19 @@ class NativeBridgeImpl : BridgeImpl {
      */
     override fun openUrlWithTitle(context: Context, url: String?, title: String?) {
         val toastHandler = ToastHandler()
-        toastHandler.showToast(context, url, title)
+        toastHandler.handle(context, url, title)
     }
 
     override fun requestPhotos(
         activity: FlutterRunnerActivity,
         uploadUrl: String,
-        localPaths: MutableList<String>,
+        localPaths: List<String?>,
         maxCount: Int,
         quality: Int,
         callback: ListCallback,
     ) {
         // A new handler per request; all arguments pass through unchanged.
-        val photoUploadHandler = PhotoUploadHandler()
+        val photoUploadHandler = UploadPhotoHandler()
         photoUploadHandler.handle(
             activity, uploadUrl, localPaths, maxCount, quality, callback
         )

@@ -23,6 +23,10 @@ class ContainerConfig private constructor(builder: Builder) {
      */
     val containerClass: Class<out FlutterRunnerActivity> = builder.containerClass
 
+    val bridge: app.container.bridge.IBridgeImpl? get() = ContainerManager.bridge.getBridgeImpl()
+    fun maxEngineCount() = cacheEngineCount
+    fun isExternalUrlEnabled() = useDefaultCheckNativeInterceptor
+    fun activityClass() = containerClass
 
     class Builder {
         /**

@@ -3,7 +3,7 @@ package app.container
 import android.content.Context
 import app.container.bridge.FlutterBridge
 import app.container.bridge.IFlutterBridge
-import app.container.engine.EngineManagerDelegate
+import app.container.engine.EngineManager
 import app.container.engine.IEngineManager
 import app.container.route.FlutterRouter
 import app.container.route.IFlutterRouter
@@ -40,11 +40,11 @@ object ContainerManager {
     }
 
     private fun initEngineManager() {
-        engineManager = EngineManagerDelegate(EngineManagerDelegate.DefaultEngineManager(context))
+        engineManager = EngineManager(EngineManager.EngineManagerDelegate(context))
     }
 
     private fun initRouter() {
-        router = FlutterRouter(FlutterRouter.DefaultFlutterRouter(context, engineManager))
+        router = FlutterRouter(FlutterRouter.FlutterRouterDelegate(context, engineManager))
     }
 
     /**

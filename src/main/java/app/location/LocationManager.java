@@ -29,7 +29,7 @@ import app.common.util.LoginInfoManager;
 import app.common.util.PermissionHelper;
 import app.runtime.RuntimeEnv;
 
-import lib.log.LogUtils;
+import common.utils.platform.tools.LogUtils;
 import lib.utils.AppContext;
 import lib.utils.ToastUtils;
 
@@ -119,13 +119,13 @@ public class LocationManager {
     @SuppressLint("CheckResult")
     public void requestLocationPermission(Activity activity, boolean showToast, PermissionHelper.Callback callback) {
         permissionRequest = new RxPermissions(activity);
-        permissionRequest.e(Manifest.permission.ACCESS_FINE_LOCATION)
+        permissionRequest.requestEach(Manifest.permission.ACCESS_FINE_LOCATION)
                 .subscribe(permission -> {
-                    if (permission.b) {
+                    if (permission.granted) {
                         // 用户已经同意该权限--->成功
                         if (permissionCallback != null)
                             permissionCallback.onPermissionResult(true);
-                    } else if (permission.c) {
+                    } else if (permission.shouldShowRequestPermissionRationale) {
                         ToastUtils.show(activity.getResources().getString(R.string.please_open_location_permission));
                         if (permissionCallback != null)
                             permissionCallback.onPermissionResult(false);

@@ -28,12 +28,12 @@ import com.normeno.app.crm.platform.R;
 import app.permission.PermissionDialog;
 import app.permission.PermissionDialog.Canceller;
 import app.runtime.RuntimeEnv;
-import h.u.b.a;
-import h.u.b.b;
-import app.lib.base.util.ToastUtils;
-import app.lib.ui.util.LogUtils;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import lib.utils.ToastUtils;
+import common.utils.platform.tools.LogUtils;
 
-import i.c.v0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public class LocationHelper {
      */
     public static final int SCAN_SPAN = 1000 * 60 * 10;
 
-    public b permissionRequest;
+    public RxPermissions permissionRequest;
 
     /**
      * The second null check inside the lock stops two threads from both creating an instance.
@@ -212,7 +212,7 @@ public class LocationHelper {
                                     public void run() {
                                         // This is checked after 1000 * 10 = 10000 ms, so a brief
                                         // trip to the background is ignored.
-                                        if (!isAppInForeground() && !locationStarted) {
+                                        if (!isAppInForeground() || !locationStarted) {
 
                                             stopLocation(); // 关闭
                                         }
@@ -249,19 +249,19 @@ public class LocationHelper {
     public void requestPermissionAndLocate(final Activity activity, final OnLocationReceived listener, final boolean showCancel, final Canceller canceller) {
 
         if (permissionRequest == null) { // 防止已有定位请求再进来再请求权限
-            permissionRequest = new b(activity);
+            permissionRequest = new RxPermissions(activity);
             Log.e("loc_debug", "request permission");
-            permissionRequest.e(Manifest.permission.ACCESS_FINE_LOCATION)
-                    .subscribe(new g_2<a>() {
+            permissionRequest.requestEach(Manifest.permission.ACCESS_FINE_LOCATION)
+                    .subscribe(new Consumer<Permission>() {
                         @Override
-                        public void accept(a permission) throws Exception {
-                            // The listener is registered only on the b branch. The c branch shows
-                            // a toast, and the last branch shows the settings dialog.
-                            if (permission.b) {
+                        public void accept(Permission permission) throws Exception {
+                            // The listener is registered only on the granted branch. The rationale
+                            // branch shows a toast, and the last branch shows the settings dialog.
+                            if (permission.granted) {
                                 addListener(listener);
                                 Log.e("loc_debug", "request permission success");
                                 requestLocation();
-                            } else if (permission.c) {
+                            } else if (permission.shouldShowRequestPermissionRationale) {
                                 ToastUtils.showToast(activity.getResources().getString(R.string.please_open_location_permission));
                             } else {
                                 PermissionDialog.showPermissionTipWithCancel(activity, activity.getResources().getString(R.string.location_permission_name), showCancel, canceller);

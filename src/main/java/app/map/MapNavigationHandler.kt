@@ -2,9 +2,10 @@ package app.map
 
 import android.graphics.Color
 import android.view.View
-import app.common.util.ToastUtils
-import app.container.bridge.BridgeHandler
+import lib.utils.ToastUtils
+import app.container.bridge.BaseHandler
 import app.permission.PermissionDialog
+import app.common.util.MapNavigator
 import h.z.f.dialog.CommonDialog2
 import com.lannetia.flutter.container.container.ui.FlutterRunnerActivity
 import com.calvaria.ybb.R
@@ -12,7 +13,7 @@ import com.calvaria.ybb.R
 /**
  * 地图导航的handler
  */
-class MapNavigationHandler : BridgeHandler() {
+class MapNavigationHandler : BaseHandler() {
     override fun handle(activity: FlutterRunnerActivity, params: Map<String, Any?>) {
         // Double.MIN_VALUE marks a missing coordinate
         val lat = params["lat"] as Double? ?: Double.MIN_VALUE
@@ -64,9 +65,9 @@ class MapNavigationHandler : BridgeHandler() {
                         }
                         // Any other view id does nothing.
                         when (v.id) {
-                            R.id.tv_map_baidu -> MapNavigator.navigateByBaidu(activity, lat, lng, address)
-                            R.id.tv_map_gaod -> MapNavigator.navigateByAmap(activity, lat, lng, address)
-                            R.id.tv_map_qq -> MapNavigator.navigateByTencent(activity, lat, lng, address)
+                            R.id.tv_map_baidu -> MapNavigator.launchBaiduMap(activity, lat, lng, address)
+                            R.id.tv_map_gaod -> MapNavigator.launchAmap(activity, lat, lng, address)
+                            R.id.tv_map_qq -> MapNavigator.launchTencentMap(activity, lat, lng, address)
                         }
                     }
                 })

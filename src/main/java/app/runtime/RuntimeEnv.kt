@@ -5,9 +5,10 @@ import com.baidu.mapapi.CoordType
 import com.baidu.mapapi.SDKInitializer
 import com.didichuxing.doraemonkit.kit.AbstractKit
 import com.flyco.tablayout.SlidingTabLayout
-import h.o.b.f_2
-import h.o.b.j_2
-import h.o.b.l_2
+import com.orhanobut.logger.AndroidLogAdapter
+import com.orhanobut.logger.FormatStrategy
+import com.orhanobut.logger.Logger
+import com.orhanobut.logger.PrettyFormatStrategy
 
 /**
  * Every getter below throws NullPointerException until init has stored a non-null config.
@@ -30,16 +31,16 @@ object RuntimeEnv {
     }
 
     private fun initLogger() {
-        val formatStrategy = l_2
-            .a()
-            .a(true)
-            .a(2)
-            .b(0)
-            .a("----")
-            .a()
+        val formatStrategy = PrettyFormatStrategy
+            .newBuilder()
+            .showThreadInfo(true)
+            .methodCount(2)
+            .methodOffset(0)
+            .tag("----")
+            .build()
 
         // The same strategy instance is passed as both constructor arguments.
-        j_2.a(LoggerAdapter(formatStrategy, formatStrategy))
+        Logger.addLogAdapter(LoggerAdapter(formatStrategy, formatStrategy))
     }
 
     fun init(envConfig: EnvConfig?, compatCallback: CompatCallback?) {
@@ -67,7 +68,7 @@ object RuntimeEnv {
         }
 
     val appContext: Application
-        get() {
+        @JvmStatic get() {
             envConfig ?: throw NullPointerException()
             return envConfig!!.appContext
         }
@@ -172,9 +173,9 @@ object RuntimeEnv {
         val isCompatEnabled: Boolean
     }
 
-    class LoggerAdapter(private val formatStrategy: l_2, formatter: f_2) : h.o.b.a(formatter) {
+    class LoggerAdapter(private val formatStrategy: PrettyFormatStrategy, formatter: FormatStrategy) : AndroidLogAdapter(formatter) {
         // Logging is only enabled in debug builds
-        override fun a(priority: Int, tag: String?): Boolean {
+        override fun isLoggable(priority: Int, tag: String?): Boolean {
             // This reads envConfig on every call, so logging before init throws
             // NullPointerException.
             return isDebug

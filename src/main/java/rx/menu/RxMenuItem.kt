@@ -4,17 +4,18 @@ import android.view.MenuItem
 import androidx.annotation.CheckResult
 import io.reactivex.Observable
 import io.reactivex.functions.Predicate
-import rx.view.MenuItemEvent
+import com.jakewharton.rxbinding2.view.MenuItemActionViewEvent
+import com.jakewharton.rxbinding2.view.RxMenuItem
 
 /**
  * Create an observable of action view events on `menuItem`.
  */
 @Deprecated("Use {@link RxMenuItem#actionViewEvents(MenuItem)}.")
 @CheckResult
-fun MenuItem.actionViewEvents3(): Observable<MenuItemEvent> {
-    // Behaviour comes entirely from RxMenuItemCompat. @CheckResult warns when the returned
+fun MenuItem.actionViewEvents3(): Observable<MenuItemActionViewEvent> {
+    // Behaviour comes entirely from RxMenuItem. @CheckResult warns when the returned
     // observable is left unused.
-    return RxMenuItemCompat.actionViewEvents(this)
+    return RxMenuItem.actionViewEvents(this)
 }
 
 /**
@@ -23,7 +24,7 @@ fun MenuItem.actionViewEvents3(): Observable<MenuItemEvent> {
  */
 @Deprecated("Use {@link RxMenuItem#actionViewEvents(MenuItem, Predicate)}.")
 @CheckResult
-fun MenuItem.actionViewEvents2(handled: Predicate<in MenuItemEvent>): Observable<MenuItemEvent> {
-    // Passes the predicate through unchanged to RxMenuItemCompat.
-    return RxMenuItemCompat.actionViewEvents(this, handled)
+fun MenuItem.actionViewEvents2(handled: Predicate<in MenuItemActionViewEvent>): Observable<MenuItemActionViewEvent> {
+    // Passes the predicate through unchanged to RxMenuItem.
+    return RxMenuItem.actionViewEvents(this, handled)
 }

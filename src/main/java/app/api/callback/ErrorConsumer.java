@@ -14,7 +14,7 @@ import java.net.SocketTimeoutException;
 
 import retrofit2.HttpException;
 
-import lib.utils.view.BaseView;
+import com.lib.utilslibrary.base.IBaseView;
 import app.runtime.RuntimeEnv;
 
 /**
@@ -23,14 +23,14 @@ import app.runtime.RuntimeEnv;
  */
 public class ErrorConsumer implements Consumer<Throwable> {
 
-    public BaseView view;
+    public IBaseView view;
     public String defaultMessage;
 
-    public ErrorConsumer(BaseView view) {
+    public ErrorConsumer(IBaseView view) {
         this.view = view;
     }
 
-    public ErrorConsumer(BaseView view, String defaultMessage) {
+    public ErrorConsumer(IBaseView view, String defaultMessage) {
         this.view = view;
         this.defaultMessage = defaultMessage;
     }
@@ -85,18 +85,18 @@ public class ErrorConsumer implements Consumer<Throwable> {
             BaseCompatFragment fragment = (BaseCompatFragment) view;
             if (fragment.refreshLayout != null) {
                 if (fragment.refreshLayout.getState() == RefreshState.Refreshing) {
-                    fragment.refreshLayout.e(success);
+                    fragment.refreshLayout.finishRefresh(success);
                 } else if (fragment.refreshLayout.getState() == RefreshState.Loading) {
-                    fragment.refreshLayout.i(success);
+                    fragment.refreshLayout.finishLoadMore(success);
                 }
             }
         } else if (view instanceof BaseCompatActivity) {
             BaseCompatActivity fragment = (BaseCompatActivity) view;
             if (fragment.refreshLayout != null) {
                 if (fragment.refreshLayout.getState() == RefreshState.Refreshing) {
-                    fragment.refreshLayout.e(success);
+                    fragment.refreshLayout.finishRefresh(success);
                 } else if (fragment.refreshLayout.getState() == RefreshState.Loading) {
-                    fragment.refreshLayout.i(success);
+                    fragment.refreshLayout.finishLoadMore(success);
                 }
             }
         }

@@ -14,13 +14,13 @@ import com.lannetia.utilslibrary.base.fragment.BaseCompatFragment;
 import io.reactivex.functions.Consumer;
 
 import lib.utils.AccountManager;
-import lib.utils.view.BaseView;
-import lib.core.context.AppContext;
+import com.lib.utilslibrary.base.IBaseView;
+import lib.utils.AppContext;
 import app.route.service.CrmRouter;
 
 public abstract class ResponseConsumer<T extends RequestBaseBean> implements Consumer<T> {
 
-    public BaseView view;
+    public IBaseView view;
 
     public boolean silent = false;
 
@@ -28,7 +28,7 @@ public abstract class ResponseConsumer<T extends RequestBaseBean> implements Con
      * Shows the wait dialog at once, so view must be non-null here; silent stays false, so accept
      * hides it.
      */
-    public ResponseConsumer(BaseView view, String message) {
+    public ResponseConsumer(IBaseView view, String message) {
         this.view = view;
         view.showWaitDialog(message);
     }
@@ -37,12 +37,12 @@ public abstract class ResponseConsumer<T extends RequestBaseBean> implements Con
     /**
      * With silent true, accept never hides a wait dialog, and this constructor shows none.
      */
-    public ResponseConsumer(BaseView view, boolean silent) {
+    public ResponseConsumer(IBaseView view, boolean silent) {
         this.view = view;
         this.silent = silent;
     }
 
-    public ResponseConsumer(BaseView view) {
+    public ResponseConsumer(IBaseView view) {
         this(view, false);
     }
 
@@ -102,18 +102,18 @@ public abstract class ResponseConsumer<T extends RequestBaseBean> implements Con
             BaseCompatFragment fragment = (BaseCompatFragment) view;
             if (fragment.refreshLayout != null) {
                 if (fragment.refreshLayout.getState() == RefreshState.Refreshing) {
-                    fragment.refreshLayout.e(success);
+                    fragment.refreshLayout.finishRefresh(success);
                 } else if (fragment.refreshLayout.getState() == RefreshState.Loading) {
-                    fragment.refreshLayout.i(success);
+                    fragment.refreshLayout.finishLoadMore(success);
                 }
             }
         } else if (view instanceof BaseCompatActivity) {
             BaseCompatActivity fragment = (BaseCompatActivity) view;
             if (fragment.refreshLayout != null) {
                 if (fragment.refreshLayout.getState() == RefreshState.Refreshing) {
-                    fragment.refreshLayout.e(success);
+                    fragment.refreshLayout.finishRefresh(success);
                 } else if (fragment.refreshLayout.getState() == RefreshState.Loading) {
-                    fragment.refreshLayout.i(success);
+                    fragment.refreshLayout.finishLoadMore(success);
                 }
             }
         }

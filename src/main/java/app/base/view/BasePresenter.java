@@ -4,6 +4,9 @@ import android.util.Log;
 
 import app.common.util.Preconditions;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
@@ -15,7 +18,7 @@ public class BasePresenter<V extends LoadingView, M extends ViewMarker>
         implements Presenter<V> {
     public Reference<V> viewRef;
     public M model;
-    public i.c.s0.a subscriptions;
+    public CompositeDisposable subscriptions;
 
     public BasePresenter(V view) {
         Preconditions.checkNotNull(view, "%s cannot be null",
@@ -57,18 +60,18 @@ public class BasePresenter<V extends LoadingView, M extends ViewMarker>
         return viewRef != null && viewRef.get() != null;
     }
 
-    public void addSubscription(i.c.s0.b subscription) {
+    public void addSubscription(Disposable subscription) {
         // Created lazily, so unsubscribe before any addSubscription does nothing.
         if (subscriptions == null) {
-            subscriptions = new i.c.s0.a();
+            subscriptions = new CompositeDisposable();
         }
-        subscriptions.b(subscription);
-        Log.d("订阅", subscriptions.toString()+"个数"+subscriptions.b());
+        subscriptions.add(subscription);
+        Log.d("订阅", subscriptions.toString()+"个数"+subscriptions.size());
     }
 
     public void unsubscribe() {
         if (subscriptions != null) {
-            subscriptions.a();
+            subscriptions.clear();
         }
     }
 }

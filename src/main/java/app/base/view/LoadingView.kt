@@ -11,5 +11,5 @@ interface LoadingView {
     /**
      * 绑定生命周期
      */
-    fun <T> bindToLifecycle(): h.w.a.c_2<T>
+    fun <T> bindToLifecycle(): com.trello.rxlifecycle2.LifecycleTransformer<T>
 }

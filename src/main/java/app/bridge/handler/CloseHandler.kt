@@ -1,9 +1,9 @@
 package app.bridge.handler
 
-import app.container.bridge.BridgeHandler
+import app.container.bridge.BaseHandler
 import com.lannetia.flutter.container.container.ui.FlutterRunnerActivity
 
-class CloseHandler : BridgeHandler() {
+class CloseHandler : BaseHandler() {
     /**
      * The params are ignored, and no reply is sent before the activity finishes.
      */

@@ -1,11 +1,11 @@
 package app.bridge.handler
 
-import app.container.bridge.BridgeHandler
+import app.container.bridge.BaseHandler
 import app.container.ContainerManager
 import com.lannetia.flutter.container.container.bridge.ContainerErrorCode
 import com.lannetia.flutter.container.container.ui.FlutterRunnerActivity
 
-class ErrorReportHandler : BridgeHandler() {
+class ErrorReportHandler : BaseHandler() {
 
     override fun handle(activity: FlutterRunnerActivity, params: Map<String, Any?>) {
         // A missing errorDetail is passed to openUrl as an empty string.

@@ -2,13 +2,13 @@ package app.bridge.handler
 
 import android.annotation.SuppressLint
 import android.util.Log
-import app.container.bridge.BridgeHandler
+import app.container.bridge.BaseHandler
 import app.bridge.callback.LocationCallback
 import app.container.ContainerManager
 import com.lannetia.flutter.container.container.bridge.ContainerErrorCode
 import com.lannetia.flutter.container.container.ui.FlutterRunnerActivity
 
-class LocationHandler : BridgeHandler() {
+class LocationHandler2 : BaseHandler() {
     @SuppressLint("CheckResult", "MissingPermission")
     override fun handle(activity: FlutterRunnerActivity, params: Map<String, Any?>) {
         Log.e("dev", "调用了定位")

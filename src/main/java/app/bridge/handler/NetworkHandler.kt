@@ -1,6 +1,6 @@
 package app.bridge.handler
 
-import app.container.bridge.BridgeHandler
+import app.container.bridge.BaseHandler
 import app.bridge.callback.StringCallback
 import app.container.ContainerManager
 import com.google.gson.Gson
@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken
 import com.lannetia.flutter.container.container.bridge.ContainerErrorCode
 import com.lannetia.flutter.container.container.ui.FlutterRunnerActivity
 
-class NetworkHandler : BridgeHandler() {
+class NetworkHandler : BaseHandler() {
 
     override fun handle(activity: FlutterRunnerActivity, params: Map<String, Any?>) {
         // A missing method defaults to get, and a missing path or content type becomes an empty

@@ -1,10 +1,10 @@
 package app.bridge.handler
 
-import app.container.bridge.BridgeHandler
+import app.container.bridge.BaseHandler
 import app.container.ContainerManager
 import com.lannetia.flutter.container.container.ui.FlutterRunnerActivity
 
-class OpenUrlHandler : BridgeHandler() {
+class OpenUrlHandler : BaseHandler() {
 
     override fun handle(activity: FlutterRunnerActivity, params: Map<String, Any?>) {
         // The url param must be a String or null, or this cast throws.

@@ -2,13 +2,13 @@ package app.bridge.handler
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.container.bridge.BridgeHandler
+import app.container.bridge.BaseHandler
 import com.lannetia.flutter.container.container.bridge.ContainerErrorCode
 import com.lannetia.flutter.container.container.ui.FlutterRunnerActivity
 import org.json.JSONArray
 import org.json.JSONObject
 
-class StorageHandler : BridgeHandler() {
+class StorageHandler : BaseHandler() {
 
     override fun handle(activity: FlutterRunnerActivity, params: Map<String, Any?>) {
         // Each space gets its own private preferences file, and a missing space uses "default".

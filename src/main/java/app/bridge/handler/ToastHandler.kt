@@ -1,11 +1,11 @@
 package app.bridge.handler
 
-import app.container.bridge.BridgeHandler
+import app.container.bridge.BaseHandler
 import app.container.ContainerManager
 import com.lannetia.flutter.container.container.bridge.ContainerErrorCode
 import com.lannetia.flutter.container.container.ui.FlutterRunnerActivity
 
-class ToastHandler : BridgeHandler() {
+class ToastHandler2 : BaseHandler() {
 
     override fun handle(activity: FlutterRunnerActivity, params: Map<String, Any?>) {
         val msg = params["msg"]?.toString()

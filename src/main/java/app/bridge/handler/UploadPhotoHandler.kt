@@ -1,12 +1,12 @@
 package app.bridge.handler
 
-import app.container.bridge.BridgeHandler
+import app.container.bridge.BaseHandler
 import app.bridge.callback.ListCallback
 import app.container.ContainerManager
 import com.lannetia.flutter.container.container.bridge.ContainerErrorCode
 import com.lannetia.flutter.container.container.ui.FlutterRunnerActivity
 
-class UploadPhotoHandler : BridgeHandler() {
+class UploadPhotoHandler : BaseHandler() {
 
     override fun handle(activity: FlutterRunnerActivity, params: Map<String, Any?>) {
         val uploadUrl = params["uploadUrl"]?.toString() ?: ""

@@ -3,7 +3,7 @@ package app.bridge.request
 import android.content.Context
 import app.bridge.callback.StringCallback
 import app.common.util.JsonUtils
-import app.net.base.BaseView
+import com.lib.utilslibrary.base.IBaseView
 import app.net.rx.RxSchedulers
 import com.google.gson.Gson
 import com.calvaria.ybb.CustomFlutterActivity
@@ -33,13 +33,13 @@ class NetworkHandler {
         val observable: Observable<String>
         // Method and content type are matched case-insensitively. Only get and post are supported,
         // and any other value throws to the caller instead of reaching the callback.
-        when (method.toLowerCase()) {
+        when (method.lowercase()) {
             "get" -> observable = service.getRequest(
                 HashMap(headerMap),
                 path,
                 convertParamsToMap(parameters)
             )
-            "post" -> when (contentType.toLowerCase()) {
+            "post" -> when (contentType.lowercase()) {
                 "json" -> {
                     // The parameters object itself is serialized, so a map or bean becomes the
                     // JSON request body.
@@ -63,8 +63,8 @@ class NetworkHandler {
         // Only this activity type can own the subscription. Any other context gets an immediate
         // error callback and no request is sent.
         if (activity is CustomFlutterActivity) {
-            // This cast throws if the activity does not also implement BaseView.
-            val iBaseView = activity as BaseView
+            // This cast throws if the activity does not also implement IBaseView.
+            val iBaseView = activity as IBaseView
             val dis: Disposable =
                 observable
                     .compose(RxSchedulers.applySchedulers())
@@ -108,7 +108,7 @@ class NetworkHandler {
     }
 
 
-    internal class ResponseConsumer(private val callback: StringCallback, private val context: Context?, iBaseView: BaseView?) :
+    internal class ResponseConsumer(private val callback: StringCallback, private val context: Context?, iBaseView: IBaseView?) :
         YBBFlutterProxyConsumer<String>(iBaseView) {
         override fun onSuccess(value: String?, code: Int?, msg: String?) {
             // Throwing here sends a null or empty body to the error consumer instead of onSuccess.
@@ -118,7 +118,7 @@ class NetworkHandler {
             callback.onSuccess(value)
         }
     }
-    internal class ErrorConsumer(private val callback: StringCallback, private val context: Context?, iBaseView: BaseView?) :
+    internal class ErrorConsumer(private val callback: StringCallback, private val context: Context?, iBaseView: IBaseView?) :
         app.api.callback.ErrorConsumer(iBaseView) {
         override fun onFailed(e: Throwable?, msg: String?) {
             callback.error(

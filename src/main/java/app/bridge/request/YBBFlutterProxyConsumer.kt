@@ -1,12 +1,12 @@
 package app.bridge.request
 
 import app.common.util.JsonUtils
-import app.net.base.BaseView
+import com.lib.utilslibrary.base.IBaseView
 import com.calvaria.ybb.bridge.net.RequestBean
 import io.reactivex.functions.Consumer
 
 abstract class YBBFlutterProxyConsumer<T> @JvmOverloads constructor(
-    val iBaseView: BaseView?,
+    val iBaseView: IBaseView?,
     val isShowLoading: Boolean = false
 ) : Consumer<T> {
 

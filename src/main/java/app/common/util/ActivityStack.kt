@@ -2,6 +2,7 @@ package app.common.util
 
 import android.app.Activity
 
+object ActivityStack {
 val activities: MutableList<Activity> = ArrayList()
 
 
@@ -30,4 +31,5 @@ fun finishTop(top: Int) {
             activity.finish()
         }
     }
+}
 }

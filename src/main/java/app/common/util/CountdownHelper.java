@@ -10,7 +10,7 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
-import platform.core.util.AppContext;
+import lib.utils.AppContext;
 
 import java.util.concurrent.TimeUnit;
 

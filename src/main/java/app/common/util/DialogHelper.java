@@ -13,7 +13,7 @@ import app.common.concurrent.MainThreadHandler;
 import platform.core.AppManager;
 import platform.core.anim.enter.DialogEnterAnimation;
 import platform.core.anim.exit.DialogExitAnimation;
-import platform.core.util.AppContext;
+import lib.utils.AppContext;
 import ui.dialog.listener.ButtonListener;
 import ui.dialog.listener.DialogListener;
 import ui.dialog.widget.CustomDialogBuilder;

@@ -16,7 +16,7 @@ object LoginInfoManager {
         if (bean==null){
             KeyValueStore.put(TAG,  "")
         }else{
-            KeyValueStore.put(TAG, GsonUtils.toJson(bean))
+            KeyValueStore.put(TAG, JsonUtils.toJson(bean))
         }
     }
 
@@ -29,7 +29,7 @@ object LoginInfoManager {
         return  if (userLoginInfo.isEmpty()){
             UserInfoBean()
         }else{
-            GsonUtils.fromJson(userLoginInfo,UserInfoBean::class.java)
+            JsonUtils.fromJson(userLoginInfo,UserInfoBean::class.java)
         }
     }
 

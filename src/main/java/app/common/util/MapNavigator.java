@@ -7,9 +7,9 @@ import android.net.Uri;
 
 import com.baidu.mapapi.model.LatLng;
 
-import app.lib.base.util.AppInfo2;
-import app.lib.base.util.ToastUtils;
-import h.o.b.j_2;
+import lib.utils.AppInfo2;
+import lib.utils.ToastUtils;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public class MapNavigator {
             activity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
-            j_2.b(e.getMessage(), new Object[0]);
+            Logger.e(e.getMessage(), new Object[0]);
         }
 
     }
@@ -89,7 +89,7 @@ public class MapNavigator {
 
         } catch (Exception e) {
             e.printStackTrace();
-            j_2.b(e.getMessage(), new Object[0]);
+            Logger.e(e.getMessage(), new Object[0]);
         }
 
     }
@@ -135,7 +135,7 @@ public class MapNavigator {
             activity.startActivity(intent); // 启动调用
         } catch (Exception e) {
             e.printStackTrace();
-            j_2.b(e.getMessage(), new Object[0]);
+            Logger.e(e.getMessage(), new Object[0]);
         }
     }
 }

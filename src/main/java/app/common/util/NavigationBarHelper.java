@@ -13,7 +13,7 @@ import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
 
-import app.lib.base.util.ScreenUtils;
+import com.lannetia.common.utils.ScreenUtils;
 
 /**
  * @Description: 底部导航栏工具类

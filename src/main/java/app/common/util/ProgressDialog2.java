@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import com.normeno.app.crm.platform.R;
 
-import h.i.a.d.f.a;
+import com.flyco.dialog.widget.base.BaseDialog;
 
 /**
- * The message must be set before c() builds the view, because it is read only there.
+ * The message must be set before onCreateView() builds the view, because it is read only there.
  */
-public class ProgressDialog2 extends a<ProgressDialog2> {
+public class ProgressDialog2 extends BaseDialog<ProgressDialog2> {
     public TextView progressText;
     public String msg;
     public boolean immersive;
@@ -42,7 +42,7 @@ public class ProgressDialog2 extends a<ProgressDialog2> {
     }
 
     @Override
-    public View c() {
+    public View onCreateView() {
         View view = View.inflate(getContext(), R.layout.platform_dialog_progress, null);
         progressText = (TextView) view.findViewById(R.id.dialog_progress_text);
         progressText.setText(msg);
@@ -50,6 +50,6 @@ public class ProgressDialog2 extends a<ProgressDialog2> {
     }
 
     @Override
-    public void d() {
+    public void setUiBeforShow() {
     }
 }

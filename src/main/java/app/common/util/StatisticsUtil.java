@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.normeno.app.crm.channel.bean.UserInfoBean;
 
-import app.lib.track.core.Tracker;
+import com.lannetia.statistics.track.Tracker;
 
 import java.util.HashMap;
 

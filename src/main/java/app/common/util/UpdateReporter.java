@@ -1,7 +1,7 @@
 package app.common.util;
 
 import app.common.util2.AnalyticsUtils;
-import app.lib.base.util.DeviceInfo2;
+import lib.utils.DeviceInfo2;
 import app.lib.upgrade.bridge.UpdateHost;
 import app.lib.upgrade.callback.ClickUpdateCallback;
 import app.lib.upgrade.callback.InstallSucceedCallback;

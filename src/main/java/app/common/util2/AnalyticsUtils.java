@@ -1,12 +1,12 @@
 package app.common.util2;
 
-import com.normeno.app.crm.bean.user.UserInfoBean;
+import com.normeno.app.crm.channel.bean.UserInfoBean;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import lib.core.DeviceInfo2;
-import lib.analytics.Tracker;
+import lib.utils.DeviceInfo2;
+import com.lannetia.statistics.track.Tracker;
 
 import org.json.JSONException;
 import org.json.JSONObject;

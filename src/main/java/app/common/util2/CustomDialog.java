@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.normeno.app.crm.platform.R;
 
-import app.lib.base.util.AppContext;
+import lib.utils.AppContext;
 
 import java.util.HashMap;
 import java.util.List;

@@ -2,7 +2,7 @@ package app.common.util2;
 
 import android.text.TextUtils;
 
-import lib.common.StringUtils;
+import lib.utils.StringUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -251,5 +251,22 @@ public class DateUtils {
             }
         }
         return lastDate;
+    }
+
+    /** millis in the given pattern */
+    public static String formatDate(long milliSecond, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(milliSecond));
+    }
+
+    public static String format(long milliSecond, String pattern) {
+        return formatDate(milliSecond, pattern);
+    }
+
+    public static String formatCurrentTime(String pattern) {
+        return formatDate(System.currentTimeMillis(), pattern);
+    }
+
+    public static long getTimestamp() {
+        return System.currentTimeMillis();
     }
 }

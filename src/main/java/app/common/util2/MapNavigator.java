@@ -7,9 +7,9 @@ import android.net.Uri;
 
 import com.baidu.mapapi.model.LatLng;
 
-import lib.core.ToastUtils;
-import lib.common.AppContext;
-import lib.common.LogUtils;
+import lib.utils.ToastUtils;
+import lib.utils.AppContext;
+import common.utils.platform.tools.LogUtils;
 
 import java.util.List;
 

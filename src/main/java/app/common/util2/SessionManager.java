@@ -8,9 +8,9 @@ import android.webkit.CookieManager;
 import app.runtime.RuntimeEnv;
 
 import com.google.gson.Gson;
-import com.normeno.app.crm.bean.user.UserInfoBean;
+import com.normeno.app.crm.channel.bean.UserInfoBean;
 
-import lib.core.AppContext;
+import lib.utils.AppContext;
 
 import java.util.HashSet;
 import java.util.Set;

@@ -14,7 +14,7 @@ interface IBridgeImpl {
 
     fun openPage(context: Context, callback: LocationCallback)
 
-    fun callHandler(context: Context, handler: String, action: String, params: String, data: Any?, arguments: Map<String, String?>, onCall: StringCallback)
+    fun callHandler(context: Context, handler: String, action: String, params: String, data: Any?, arguments: Map<String, String>, onCall: StringCallback)
 
     /**
      * Results come back through onCall instead of a return value.

@@ -8,10 +8,10 @@ import android.util.Log
 import android.widget.Toast
 import app.container.ContainerManager
 import app.container.engine.IEngineManager
-import i.a.f.a.q
 import io.flutter.embedding.android.FlutterFragmentActivity
 import io.flutter.embedding.engine.FlutterEngineCache
 import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.StringCodec
 
 class FlutterRouter(private val flutterRouter: IFlutterRouter) : IFlutterRouter {
 
@@ -189,7 +189,7 @@ class FlutterRouter(private val flutterRouter: IFlutterRouter) : IFlutterRouter 
             // Nothing is sent for an uncached engine or a blank url.
             if (url.isNullOrBlank()) return
             val messager = engine.dartExecutor.binaryMessenger
-            val codec = q.b
+            val codec = StringCodec.INSTANCE
             BasicMessageChannel(
                 messager,
                 "ybb_start_up_channel",

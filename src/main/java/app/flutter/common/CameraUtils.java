@@ -22,6 +22,8 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
+import app.common.util2.SessionManager;
+
 public class CameraUtils {
     /**
      * Request codes for startActivityForResult; results must be matched against these.
@@ -34,7 +36,19 @@ public class CameraUtils {
 
 
     public static void openCamera(Fragment fragment) {
-        Activity activity = fragment.getActivity();
+        fragment.startActivityForResult(cameraIntent(fragment.getActivity()), REQUEST_CODE_CAMERA);
+    }
+
+    /** The photo path is read back from SessionManager.getImgPath() on REQUEST_CODE_CAMERA. */
+    public static void startCameraForActivity(Activity activity) {
+        activity.startActivityForResult(cameraIntent(activity), REQUEST_CODE_CAMERA);
+    }
+
+    public static void startCameraForResult(Activity activity) {
+        activity.startActivityForResult(cameraIntent(activity), REQUEST_CODE_PICK);
+    }
+
+    static Intent cameraIntent(Activity activity) {
         // Name is the current millis followed by xyy.png, so each capture gets a new file.
         final File file = createImageFile(System.currentTimeMillis() + IMAGE_FILE_NAME, activity);
 
@@ -43,6 +57,7 @@ public class CameraUtils {
             // EXTRA_OUTPUT the camera writes there instead of returning data.
             SharedPreferences preferences = activity.getSharedPreferences("flutter_sp",Context.MODE_PRIVATE);
             preferences.edit().putString("imgPath",file.getAbsolutePath()).apply();
+            SessionManager.getInstance().setImgPath(file.getAbsolutePath());
         }
 
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -91,7 +106,7 @@ public class CameraUtils {
         } catch (Exception ignore) {
             ignore.printStackTrace();
         }
-        fragment.startActivityForResult(intent, REQUEST_CODE_CAMERA);
+        return intent;
     }
 
     public static File createImageFile(String fileName, Activity activity) {

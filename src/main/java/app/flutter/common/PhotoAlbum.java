@@ -1,6 +1,6 @@
 package app.flutter.common;
 
-import com.lannetia.flutter.container.container.bridge.photo.PhotoBean;
+import com.normeno.app.crm.order.photo.PhotoBean;
 
 import java.util.List;
 

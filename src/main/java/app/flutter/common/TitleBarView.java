@@ -12,7 +12,7 @@ import com.lannetia.flutter.container.container.R;
 /**
  * 默认标题栏
  */
-public class TitleBarView extends TitleBar<TitleBarBuilder.TitleBarParams> {
+public class TitleBarView extends TitleBar<TitleBarView.TitleBarBuilder.TitleBarParams> {
     /**
      * Bound in initViews; they stay null until then.
      */

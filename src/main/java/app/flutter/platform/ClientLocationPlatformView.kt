@@ -6,7 +6,6 @@ import android.view.View
 import com.calvaria.ybb.honeycomb.ClientLocationPageView
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.platform.PlatformView
-import j.a2.s.v
 
 /**
  * 定位地图联动组件PlatformView
@@ -16,13 +15,13 @@ class ClientLocationPlatformView(private val context: Context,
                                  val flutterEngine: FlutterEngine) : PlatformView {
     var pageView: ClientLocationPageView? = null
     init {
-        var lat = v.f.a()
-        var lng = v.f.a()
-        // lat and lng are only read from a Map, and missing or null entries keep v.f.a(). A
+        var lat = Double.MIN_VALUE
+        var lng = Double.MIN_VALUE
+        // lat and lng are only read from a Map, and missing or null entries keep Double.MIN_VALUE. A
         // non-Double value such as an Int throws ClassCastException.
         if(creationParams != null && creationParams is Map<*, *>) {
-            lat = creationParams["lat"] as Double? ?: v.f.a()
-            lng = creationParams["lng"] as Double? ?: v.f.a()
+            lat = creationParams["lat"] as Double? ?: Double.MIN_VALUE
+            lng = creationParams["lng"] as Double? ?: Double.MIN_VALUE
         }
         pageView = ClientLocationPageView(context, lat, lng)
     }
@@ -44,20 +43,20 @@ class ClientLocationPlatformView(private val context: Context,
      */
     fun destroyPageView() {
         pageView?.apply {
-            releaseMap()
+            onDestroy()
         }
         pageView = null
     }
 
     fun pausePageView() {
         pageView?.apply {
-            pauseMap()
+            onPause()
         }
     }
 
     fun resumePageView() {
         pageView?.apply {
-            resumeMap()
+            onResume()
         }
     }
 

@@ -1,7 +1,7 @@
 package app.flutter.platform
 
 import com.calvaria.ybb.bridge.net.RequestBean
-import com.calvaria.ybb.honeycomb.data.Contact
+import app.model.contact.ContactItem
 import com.calvaria.ybb.honeycomb.data.CustomerByHoneycomb
 import com.calvaria.ybb.honeycomb.data.HoneycombPoint
 import com.calvaria.ybb.honeycomb.data.RegionCenter
@@ -30,7 +30,7 @@ interface HoneycombApi {
      * @param customerId 客户id
      */
     @GET("/ybb/customer/v1/queryCustomerContactList")
-    fun getCustomerContacts(@Query("customerId") customerId: Int?): Observable<RequestBean<MutableList<Contact>>>
+    fun getCustomerContacts(@Query("customerId") customerId: Int?): Observable<RequestBean<MutableList<ContactItem>>>
 
     /**
      * 领取蜂房

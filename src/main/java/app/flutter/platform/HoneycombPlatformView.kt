@@ -35,20 +35,20 @@ class HoneycombPlatformView(private val context: Context,
      */
     fun destroyPageView() {
         pageView?.apply {
-            destroy()
+            onDestroy()
         }
         pageView = null
     }
 
     fun pausePageView() {
         pageView?.apply {
-            pauseMap()
+            onPause()
         }
     }
 
     fun resumePageView() {
         pageView?.apply {
-            resumeMap()
+            onResume()
         }
     }
 

@@ -63,7 +63,7 @@ public class ApiMonitorInterceptor implements Interceptor {
             for (int i = 0; i < headers.size(); i++) {
                 // put overwrites, so when a name repeats, the last value wins. If put throws, the
                 // entries added so far are still returned.
-                jsonObject.put(headers.a(i), headers.b(i));
+                jsonObject.put(headers.name(i), headers.value(i));
             }
         } catch (Throwable throwable) {
         }
@@ -77,8 +77,8 @@ public class ApiMonitorInterceptor implements Interceptor {
         JSONObject jsonObject = new JSONObject();
         HttpUrl params = request.url();
         try {
-            for (int i = 0; i < params.q(); i++) {
-                jsonObject.put(params.a(i), params.b(i));
+            for (int i = 0; i < params.querySize(); i++) {
+                jsonObject.put(params.queryParameterName(i), params.queryParameterValue(i));
             }
         } catch (Throwable throwable) {
         }
@@ -93,7 +93,7 @@ public class ApiMonitorInterceptor implements Interceptor {
         Headers headers = request.headers();
         try {
             for (int i = 0; i < headers.size(); i++) {
-                jsonObject.put(headers.a(i), headers.b(i));
+                jsonObject.put(headers.name(i), headers.value(i));
             }
         } catch (Throwable throwable) {
         }
@@ -114,7 +114,7 @@ public class ApiMonitorInterceptor implements Interceptor {
             try {
                 FormBody formBody = (FormBody) body;
                 for (int i = 0; i < formBody.size(); i++) {
-                    jsonObject.put(formBody.a(i), formBody.b(i));
+                    jsonObject.put(formBody.name(i), formBody.value(i));
                 }
             } catch (Throwable throwable) {
             }
@@ -123,7 +123,7 @@ public class ApiMonitorInterceptor implements Interceptor {
 
         // 2, 检查是否是json格式提交
         String bodyString = "";
-        if (body != null && body.contentType() == MediaType.b("application/json")) {
+        if (body != null && body.contentType() == MediaType.parse("application/json")) {
             ByteArraySink byteArraySink = new ByteArraySink();
             try {
                 body.writeTo(byteArraySink);
@@ -213,7 +213,7 @@ public class ApiMonitorInterceptor implements Interceptor {
         // With no response, httpStatusCode stays 0 and http_status_code is left out of the event.
         if (response != null) {
             httpStatusCode = response.code();
-            if (response.B()) {
+            if (response.isSuccessful()) {
                 body = responseBodyToString(response);
             }
         }
@@ -355,8 +355,8 @@ public class ApiMonitorInterceptor implements Interceptor {
         HttpUrl.Builder builder = headers.newBuilder();
         // Indices come from the unchanged request URL, so changes made through the builder do not
         // shift them.
-        for (int i = 0; i < headers.q(); i++) {
-            builder.o(headers.a(i));
+        for (int i = 0; i < headers.querySize(); i++) {
+            builder.removeAllQueryParameters(headers.queryParameterName(i));
         }
         HttpUrl head_url = builder.build();
         return head_url.toString();

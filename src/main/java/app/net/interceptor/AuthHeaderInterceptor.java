@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import app.common.util2.SessionManager;
 
 import h.z.f.base.AppInitializer;
-import lib.common.util.AppContext;
-import lib.common.util.LogUtils;
-import lib.common.util.TimeUtils;
+import lib.utils.AppContext;
+import common.utils.platform.tools.LogUtils;
+import app.common.util2.DateUtils;
 
 import java.io.IOException;
 import java.util.UUID;
@@ -27,9 +27,9 @@ public class AuthHeaderInterceptor implements Interceptor {
     public Response intercept (Chain chain) throws IOException {
         final Request original = chain.request();
 
-        String token = SessionManager.getInstance()
-                        .getUserInfo()
-                        .getToken();
+        // The token is the one the Flutter side stores through the storage bridge.
+        String token = AppInitializer.getContext().getSharedPreferences("ybb_user", 0)
+                        .getString("ybb_token", "");
 
         String sysUserId = SessionManager.getInstance()
                         .getUserInfo()
@@ -39,31 +39,31 @@ public class AuthHeaderInterceptor implements Interceptor {
         String paramTimestamp = "timestamp";
         HttpUrl.Builder urlBuilder = original.url()
                         .newBuilder()
-                        .p(original.url()
-                                        .s())
-                        .k(original.url()
-                                        .h())
-                        .b(paramTimestamp, String.valueOf(TimeUtils.getTimestamp()));
+                        .scheme(original.url()
+                                        .scheme())
+                        .host(original.url()
+                                        .host())
+                        .addQueryParameter(paramTimestamp, String.valueOf(DateUtils.getTimestamp()));
         // An empty or null sysUserId leaves the parameter out.
         if (!TextUtils.isEmpty(sysUserId)) {
-            urlBuilder.b("sysUserId", sysUserId);
+            urlBuilder.addQueryParameter("sysUserId", sysUserId);
         }
 
         String TGCStr = "TGC=";
         String Cookie = "Cookie";
         Request.Builder builder = original.newBuilder()
-                        .b("terminalType", "1")
-                        .b("token", TextUtils.isEmpty(token) ? "" : token)
-                        .b("version", String.valueOf(AppContext.getVersion(AppInitializer.getContext())))
-                        .b(Cookie, TGCStr + token);
+                        .header("terminalType", "1")
+                        .header("token", TextUtils.isEmpty(token) ? "" : token)
+                        .header("version", String.valueOf(AppContext.getVersion(AppInitializer.getContext())))
+                        .header(Cookie, TGCStr + token);
 
         // A new lowercase UUID per request. ApiMonitorInterceptor reads the request header
         // "trace_id" for its event.
         String trace_id = UUID.randomUUID()
                         .toString()
                         .toLowerCase();
-        builder.a("trace_id", trace_id)
-                        .a("Accept-Encoding", "")
+        builder.addHeader("trace_id", trace_id)
+                        .addHeader("Accept-Encoding", "")
                         .method(original.method(), original.body())
                         .url(urlBuilder.build());
         Request request = builder.build();

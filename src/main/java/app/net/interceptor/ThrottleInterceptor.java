@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.normeno.app.crm.net.exception.ThrottlingException;
 
-import lib.core.app.ContextHolder;
+import lib.utils.AppContext;
 
 import java.io.IOException;
 import java.net.URLDecoder;
@@ -40,7 +40,7 @@ public class ThrottleInterceptor implements Interceptor {
 
     private SharedPreferences getPreferences() {
         if (preferences == null) {
-            preferences = ContextHolder.getContext().getSharedPreferences("throttle_map", Context.MODE_PRIVATE);
+            preferences = AppContext.getContext().getSharedPreferences("throttle_map", Context.MODE_PRIVATE);
         }
         return preferences;
     }
@@ -82,7 +82,7 @@ public class ThrottleInterceptor implements Interceptor {
             if (targets == null || targets.size() == 0) {
                 return;
             }
-            final String url = request.url().c();
+            final String url = request.url().encodedPath();
             for (String target : targets) {
                 if (TextUtils.isEmpty(target)) {
                     continue;

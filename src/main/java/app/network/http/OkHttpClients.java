@@ -6,7 +6,6 @@ import app.net.interceptor.ApiMonitorInterceptor;
 import com.didichuxing.doraemonkit.kit.network.okhttp.interceptor.DoraemonInterceptor;
 import com.orhanobut.logger.Logger;
 import com.lannetia.common.util.NetworkUtils;
-import com.normeno.app.crm.channel.http.interceptor.HttpLoggingInterceptor;
 
 import lib.utils.AppContext;
 
@@ -22,6 +21,7 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * okHttpClient 的生成方式
@@ -57,10 +57,10 @@ public class OkHttpClients {
      */
     public static OkHttpClient createClient(Interceptor appInterceptor, Interceptor networkInterceptor) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.sslSocketFactory(SslHelper.createSocketFactory());
-        builder.b(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS);
-        builder.e(WRITE_TIMEOUT_SECONDS, TimeUnit.SECONDS);
-        builder.d(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        builder.sslSocketFactory(SslHelper.createSocketFactory(), SslHelper.trustManager());
+        builder.readTimeout(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        builder.writeTimeout(WRITE_TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        builder.connectTimeout(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS);
 
         //设置缓存目录
         File cacheDir = new File(AppContext.getContext().getCacheDir(), "OkHttpCache");
@@ -69,14 +69,14 @@ public class OkHttpClients {
 
         builder.cache(cacheLevelAndSize);
         //Header
-        builder.a(new HeaderInterceptor());
-        builder.a(new ApiMonitorInterceptor());
+        builder.addInterceptor(new HeaderInterceptor());
+        builder.addInterceptor(new ApiMonitorInterceptor());
         //应用拦截器
-        builder.a(appInterceptor);
+        builder.addInterceptor(appInterceptor);
         // Null is allowed here; the no-cache client relies on it.
         if (networkInterceptor != null) {
             //网络拦截器
-            builder.b(networkInterceptor);
+            builder.addNetworkInterceptor(networkInterceptor);
         }
 
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(s -> {
@@ -98,8 +98,8 @@ public class OkHttpClients {
         });
         // BODY logs full request and response bodies.
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-        builder.a(loggingInterceptor);
-        builder.a(new DoraemonInterceptor());
+        builder.addInterceptor(loggingInterceptor);
+        builder.addInterceptor(new DoraemonInterceptor());
         return builder.build();
     }
 
@@ -111,9 +111,9 @@ public class OkHttpClients {
         @Override
         public Response intercept(Interceptor.Chain chain) throws IOException {
             Request request = chain.request();
-            if (!NetworkUtils.h()) {
+            if (!NetworkUtils.isConnected()) {
                 request = request.newBuilder()
-                        .cacheControl(CacheControl.o)
+                        .cacheControl(CacheControl.FORCE_CACHE)
                         .build();
                 Logger.t("OkHttpProvider")
                         .d("no network");
@@ -122,9 +122,9 @@ public class OkHttpClients {
                 int maxStale = 60 * 60 * 24;
                 // The rewritten Cache-Control accepts a cached copy up to one day past expiry.
                 return chain.proceed(request).newBuilder()
-                        .b("Cache-Control",
+                        .header("Cache-Control",
                                 "public, only-if-cached, max-stale=" + maxStale)
-                        .b("Pragma")
+                        .removeHeader("Pragma")
                         .build();
             }
             // When this branch is not taken, the request and response pass through untouched.
@@ -143,7 +143,7 @@ public class OkHttpClients {
         public Response intercept(Interceptor.Chain chain) throws IOException {
             Request request = chain.request();
 
-            if (NetworkUtils.h()) {
+            if (NetworkUtils.isConnected()) {
                 Logger.t("OkHttpProvider")
                         .d("有网络");
                 //管理缓存,60/s
@@ -152,8 +152,8 @@ public class OkHttpClients {
                 // Responses fetched online are marked fresh for 60 seconds, whatever the server
                 // sent.
                 return response.newBuilder()
-                        .b("Pragma")
-                        .b("Cache-Control",
+                        .removeHeader("Pragma")
+                        .header("Cache-Control",
                                 "public, max-age=" + maxAge)
                         .build();
             }
@@ -170,7 +170,7 @@ public class OkHttpClients {
         public Response intercept(Interceptor.Chain chain) throws IOException {
             Request request = chain.request();
             request = request.newBuilder()
-                    .cacheControl(CacheControl.n)
+                    .cacheControl(CacheControl.FORCE_NETWORK)
                     .build();
             return chain.proceed(request);
         }

@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.common.AccountManager;
+import lib.utils.AccountManager;
 import app.runtime.RuntimeEnv;
 
-import h.b.a.a.c.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -136,8 +136,8 @@ public class CrmRouter {
         String url = resolvePath(uri.toString());
 
         try {
-            a.f()
-                    .a(url)
+            ARouter.getInstance()
+                    .build(url)
                     .navigation(context);
         } catch (Exception e) {
             e.printStackTrace();

@@ -5,12 +5,12 @@ import android.content.Context;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 
-import h.k.b.e_2;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 
 /**
- * Exposed to the router under this path. No state is kept here: every conversion builds a new e_2,
+ * Exposed to the router under this path. No state is kept here: every conversion builds a new Gson,
  * so init has nothing to set up.
  */
 @Route(path = "/service/json")
@@ -22,16 +22,16 @@ public class JsonSerializationService implements SerializationService {
 
   @Override
   public <T> T json2Object(String input, Class<T> clazz) {
-    return (new e_2()).a(input, clazz);
+    return (new Gson()).fromJson(input, clazz);
   }
 
   @Override
   public String object2Json(Object instance) {
-    return (new e_2()).a(instance);
+    return (new Gson()).toJson(instance);
   }
 
   @Override
   public <T> T parseObject(String input, Type clazz) {
-    return (new e_2()).a(input, clazz);
+    return (new Gson()).fromJson(input, clazz);
   }
 }

@@ -11,10 +11,13 @@ import androidx.core.content.ContextCompat;
 
 import com.normeno.app.crm.platform.R;
 
-import app.base.common.util.DateUtils;
-import h.c.a.c.a;
-import h.c.a.e.e_2;
-import h.c.a.e.g_2;
+import app.common.util2.DateUtils;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -84,10 +87,10 @@ public class PickerUtils {
         if (null == options || options.size() == 0)
             return;
 
-        h.c.a.g.b pickerView = new a(context,
-                new e_2() {
+        OptionsPickerView pickerView = new OptionsPickerBuilder(context,
+                new OnOptionsSelectListener() {
                     @Override
-                    public void a(int options1, int options2, int options3, View v) {
+                    public void onOptionsSelect(int options1, int options2, int options3, View v) {
                         if (null != listener) {
                             // The list is read when the choice is made, not copied. Changes to it
                             // after opening affect what is reported.
@@ -95,23 +98,23 @@ public class PickerUtils {
                         }
                     }
                 })
-                .a("取消")
-                .c(ContextCompat.getColor(context, R.color.color_292933))
-                .c(title)
-                .m(ContextCompat.getColor(context, R.color.color_292933))
-                .n(17)
-                .b("完成")
-                .l(ContextCompat.getColor(context, R.color.white))
-                .i(ContextCompat.getColor(context, R.color.color_3E6FD8))
-                .a(2.0f)
-                .a();
+                .setCancelText("取消")
+                .setCancelColor(ContextCompat.getColor(context, R.color.color_292933))
+                .setTitleText(title)
+                .setTitleColor(ContextCompat.getColor(context, R.color.color_292933))
+                .setTitleSize(17)
+                .setSubmitText("完成")
+                .setTitleBgColor(ContextCompat.getColor(context, R.color.white))
+                .setSubmitColor(ContextCompat.getColor(context, R.color.color_3E6FD8))
+                .setLineSpacingMultiplier(2.0f)
+                .build();
 
-        pickerView.b(options, null, null);
+        pickerView.setPicker(options, null, null);
         // An out-of-range start falls back to the first option. For example, -1 or 3 with three
         // options both give 0.
         int initPos = (initialPosition >= 0 && initialPosition < options.size()) ? initialPosition : 0;
-        pickerView.b(initPos);
-        pickerView.l();
+        pickerView.setSelectOptions(initPos);
+        pickerView.show();
     }
 
     /**
@@ -133,18 +136,18 @@ public class PickerUtils {
         if (null == items || items.size() == 0)
             return;
 
-        h.c.a.g.b pickerView = new a(context,
-                new e_2() {
+        OptionsPickerView pickerView = new OptionsPickerBuilder(context,
+                new OnOptionsSelectListener() {
                     @Override
-                    public void a(int options1, int options2, int options3, View v) {
+                    public void onOptionsSelect(int options1, int options2, int options3, View v) {
                         if (null != listener) {
                             listener.onItemSelected(options1, items.get(options1));
                         }
                     }
                 })
-                .a("取消")
-                .b("确认")
-                .a();
+                .setCancelText("取消")
+                .setSubmitText("确认")
+                .build();
 
         // formatter must be non-null here. Labels keep item order, so the reported position maps
         // straight back to items.
@@ -152,10 +155,10 @@ public class PickerUtils {
         for (int i = 0; i < items.size(); i++) {
             labels.add(formatter.toLabel(items.get(i)));
         }
-        pickerView.b(labels, null, null);
+        pickerView.setPicker(labels, null, null);
         int initPos = (initialPosition >= 0 && initialPosition < items.size()) ? initialPosition : 0;
-        pickerView.b(initPos);
-        pickerView.l();
+        pickerView.setSelectOptions(initPos);
+        pickerView.show();
     }
 
     // ==================== 年份选择器 ====================
@@ -186,9 +189,9 @@ public class PickerUtils {
             maxDate.set(2040, Calendar.DECEMBER, 31);
         }
 
-        h.c.a.c.b builder = new h.c.a.c.b(context, new g_2() {
+        TimePickerBuilder builder = new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // Only the year column is shown, yet the string keeps a month part taken from the
                 // returned date.
                 String formatted = DateUtils.formatDate(date.getTime(), "yyyy-MM");
@@ -196,24 +199,24 @@ public class PickerUtils {
                 listener.onDateSelected(date, formatted);
             }
         });
-        builder.a(new boolean[]{true, false, false, false, false, false}) // 仅年可滑动
-                .a("取消")
-                .b("确认")
-                .c("切换年份")
-                .n(14)
-                .m(ContextCompat.getColor(context, R.color.color_9494A6))
-                .c(ContextCompat.getColor(context, R.color.color_292933))
-                .i(ContextCompat.getColor(context, R.color.color_3E6FD8))
-                .a(minDate, maxDate) // 动态可选年月范围
-                .a(false);
+        builder.setType(new boolean[]{true, false, false, false, false, false}) // 仅年可滑动
+                .setCancelText("取消")
+                .setSubmitText("确认")
+                .setTitleText("切换年份")
+                .setTitleSize(14)
+                .setTitleColor(ContextCompat.getColor(context, R.color.color_9494A6))
+                .setCancelColor(ContextCompat.getColor(context, R.color.color_292933))
+                .setSubmitColor(ContextCompat.getColor(context, R.color.color_3E6FD8))
+                .setRangDate(minDate, maxDate) // 动态可选年月范围
+                .isCenterLabel(false);
 
         // With no initDate the builder is given no start value.
         if (initDate != null) {
-            builder.a(initDate);
+            builder.setDate(initDate);
         }
         // Built and shown directly rather than through showPicker, so none of that method's
         // bottom, full-width styling applies here.
-        builder.a().l();
+        builder.build().show();
     }
 
     // ==================== 年月选择器（自定义格式） ====================
@@ -245,9 +248,9 @@ public class PickerUtils {
             maxDate.set(2040, Calendar.DECEMBER, 31);
         }
 
-        h.c.a.c.b builder = new h.c.a.c.b(context, new g_2() {
+        TimePickerBuilder builder = new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // The result uses formatDateTime whatever columns currentFormat shows, so the
                 // string does not follow the visible fields.
                 String formatted = DateUtils.formatDateTime(date.getTime());
@@ -256,22 +259,22 @@ public class PickerUtils {
         });
         // currentFormat is passed through unchecked. Its order is year, month, day, hour, minute,
         // second, matching the unit labels below.
-        builder.a(currentFormat)
-                .a("取消")
-                .c(ContextCompat.getColor(context, R.color.color_292933))
-                .b("确认")
-                .c(labelText)
-                .m(ContextCompat.getColor(context, R.color.color_000000))
-                .n(17)
-                .i(ContextCompat.getColor(context, R.color.color_3E6FD8))
-                .a(minDate, maxDate) // 动态可选年月范围
-                .a("年", "月", "日", "时", "分", "")
-                .a(false);
+        builder.setType(currentFormat)
+                .setCancelText("取消")
+                .setCancelColor(ContextCompat.getColor(context, R.color.color_292933))
+                .setSubmitText("确认")
+                .setTitleText(labelText)
+                .setTitleColor(ContextCompat.getColor(context, R.color.color_000000))
+                .setTitleSize(17)
+                .setSubmitColor(ContextCompat.getColor(context, R.color.color_3E6FD8))
+                .setRangDate(minDate, maxDate) // 动态可选年月范围
+                .setLabel("年", "月", "日", "时", "分", "")
+                .isCenterLabel(false);
 
         if (initDate != null) {
-            builder.a(initDate);
+            builder.setDate(initDate);
         }
-        showPicker(builder).l();
+        showPicker(builder).show();
     }
 
     // ==================== 年月选择器（自定义格式） ====================
@@ -313,32 +316,32 @@ public class PickerUtils {
             maxDate.set(2040, Calendar.DECEMBER, 31);
         }
 
-        h.c.a.c.b builder = new h.c.a.c.b(context, new g_2() {
+        TimePickerBuilder builder = new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // The callback string follows outputFormat, not currentFormat.
                 String formatted = DateUtils.formatDate(date.getTime(), outputFormat);
                 listener.onDateSelected(date, formatted);
             }
         });
-        builder.a(currentFormat)
-                .a("取消")
-                .c(ContextCompat.getColor(context, R.color.color_292933))
-                .b("完成")
-                .i(ContextCompat.getColor(context, R.color.color_3E6FD8))
-                .c(labelText)
-                .m(ContextCompat.getColor(context, R.color.color_292933))
-                .n(17)
-                .a(2.0f)
-                .l(ContextCompat.getColor(context, R.color.white))
-                .a(minDate, maxDate) // 动态可选年月范围
-                .a("年", "月", "日", "时", "分", "")
-                .a(false);
+        builder.setType(currentFormat)
+                .setCancelText("取消")
+                .setCancelColor(ContextCompat.getColor(context, R.color.color_292933))
+                .setSubmitText("完成")
+                .setSubmitColor(ContextCompat.getColor(context, R.color.color_3E6FD8))
+                .setTitleText(labelText)
+                .setTitleColor(ContextCompat.getColor(context, R.color.color_292933))
+                .setTitleSize(17)
+                .setLineSpacingMultiplier(2.0f)
+                .setTitleBgColor(ContextCompat.getColor(context, R.color.white))
+                .setRangDate(minDate, maxDate) // 动态可选年月范围
+                .setLabel("年", "月", "日", "时", "分", "")
+                .isCenterLabel(false);
 
         if (initDate != null) {
-            builder.a(initDate);
+            builder.setDate(initDate);
         }
-        showPicker(builder).l();
+        showPicker(builder).show();
     }
 
     /**
@@ -359,26 +362,26 @@ public class PickerUtils {
             maxDate.set(2040, Calendar.DECEMBER, 31);
         }
 
-        h.c.a.c.b builder = new h.c.a.c.b(context, new g_2() {
+        TimePickerBuilder builder = new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 String formatted = DateUtils.formatDate(date.getTime(), "yyyy-MM");
                 listener.onDateSelected(date, formatted);
             }
         });
-        builder.a(new boolean[]{true, true, false, false, false, false}) // 年、月可滑动
-                .a("取消")
-                .b("确认")
-                .c(ContextCompat.getColor(context, R.color.color_292933))
-                .i(ContextCompat.getColor(context, R.color.color_3E6FD8))
-                .a(minDate, maxDate) // 动态可选年月范围
-                .a("年", "月", "日", "时", "分", "")
-                .a(false);
+        builder.setType(new boolean[]{true, true, false, false, false, false}) // 年、月可滑动
+                .setCancelText("取消")
+                .setSubmitText("确认")
+                .setCancelColor(ContextCompat.getColor(context, R.color.color_292933))
+                .setSubmitColor(ContextCompat.getColor(context, R.color.color_3E6FD8))
+                .setRangDate(minDate, maxDate) // 动态可选年月范围
+                .setLabel("年", "月", "日", "时", "分", "")
+                .isCenterLabel(false);
 
         if (initDate != null) {
-            builder.a(initDate);
+            builder.setDate(initDate);
         }
-        showPicker(builder).l();
+        showPicker(builder).show();
     }
 
     // ==================== 日期时间选择器 ====================
@@ -403,40 +406,40 @@ public class PickerUtils {
         Calendar maxDate = Calendar.getInstance();
         maxDate.set(2040, Calendar.DECEMBER, 31);
 
-        h.c.a.c.b builder = new h.c.a.c.b(context, new g_2() {
+        TimePickerBuilder builder = new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 String formatted = DateUtils.formatDateTime(date.getTime());
                 listener.onDateSelected(date, formatted);
             }
         });
-        builder.a(new boolean[]{true, true, true, true, true, false}) // 年月日时分可滑动
-                .a("取消")
-                .b("确认")
-                .a(minDate, maxDate)
-                .a("年", "月", "日", "时", "分", "")
-                .a(false);
+        builder.setType(new boolean[]{true, true, true, true, true, false}) // 年月日时分可滑动
+                .setCancelText("取消")
+                .setSubmitText("确认")
+                .setRangDate(minDate, maxDate)
+                .setLabel("年", "月", "日", "时", "分", "")
+                .isCenterLabel(false);
 
         if (initDate != null) {
-            builder.a(initDate);
+            builder.setDate(initDate);
         }
-        showPicker(builder).l();
+        showPicker(builder).show();
     }
 
     @NonNull
-    public static h.c.a.g.c_2 showPicker(h.c.a.c.b builder) {
-        builder.c(true);
+    public static TimePickerView showPicker(TimePickerBuilder builder) {
+        builder.isDialog(true);
 
-        h.c.a.g.c_2 view;
+        TimePickerView view;
         try {
-            view = builder.a();
+            view = builder.build();
         } catch (Exception e) {
             e.printStackTrace();
             view = null;
         }
         // Without a dialog, layout and window styling are skipped and the view is returned as
         // built.
-        Dialog dialog = view.d();
+        Dialog dialog = view.getDialog();
         if (null != dialog) {
             // 1. 设置宽度为全屏，控件底部对齐
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -448,7 +451,7 @@ public class PickerUtils {
             // 2. 去除两侧间距
             params.leftMargin = 0;
             params.rightMargin = 0;
-            view.e().setLayoutParams(params);
+            view.getDialogContainerLayout().setLayoutParams(params);
 
             // 3. 设置Dialog窗口样式
             Window window = dialog.getWindow();

@@ -15,12 +15,14 @@ import androidx.core.content.ContextCompat;
 import com.contrarywind.view.WheelView;
 import com.normeno.app.crm.platform.R;
 
-import app.common.util.TimeUtils;
+import app.common.util2.DateUtils;
 
-import h.c.a.e.e_2;
-import h.c.a.e.g_2;
-import h.c.a.g.b;
-import h.c.a.g.c_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -48,36 +50,36 @@ public class PickerDialogs {
         }
 
         // 构建器
-        b pickerView = new h.c.a.c.a(context, new e_2() {
+        OptionsPickerView pickerView = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 if (listener != null) {
                     // options is the caller's list, not a copy, so changing it while the dialog is
                     // open changes the text handed back here.
                     listener.onOptionSelected(options1, options.get(options1));
                 }
             }
-        }).a("取消")
-                .c(ContextCompat.getColor(context, R.color.text_color_cancel_button))
-                .b("确定")
-                .l(ContextCompat.getColor(context, R.color.white))
-                .e(Color.parseColor("#d8d8d8"))
-                .a(WheelView.DividerType.WRAP)
-                .a(2F)
-                .i(ContextCompat.getColor(context, R.color.text_color_confirm_button))
-                .a();
+        }).setCancelText("取消")
+                .setCancelColor(ContextCompat.getColor(context, R.color.text_color_cancel_button))
+                .setSubmitText("确定")
+                .setTitleBgColor(ContextCompat.getColor(context, R.color.white))
+                .setDividerColor(Color.parseColor("#d8d8d8"))
+                .setDividerType(WheelView.DividerType.WRAP)
+                .setLineSpacingMultiplier(2F)
+                .setSubmitColor(ContextCompat.getColor(context, R.color.text_color_confirm_button))
+                .build();
         // 加入数据
-        pickerView.b(options, null, null);
+        pickerView.setPicker(options, null, null);
 
         // 选中的索引
         selectedIndex = (selectedIndex >= 0 && selectedIndex < options.size())
                 ? selectedIndex : 0;
         // Before this, an index outside 0..size-1, such as -1 or 3 for three options, was replaced
         // by 0, so the first option is preselected.
-        pickerView.b(selectedIndex);
+        pickerView.setSelectOptions(selectedIndex);
 
         // 显示
-        pickerView.l();
+        pickerView.show();
     }
 
     /**
@@ -96,36 +98,36 @@ public class PickerDialogs {
         }
 
         // 构建器
-        b pickerView = new h.c.a.c.a(context, new e_2() {
+        OptionsPickerView pickerView = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 if (listener != null) {
                     listener.onOptionSelected(options1, options.get(options1));
                 }
             }
-        }).c(title)
-                .l(ContextCompat.getColor(context, R.color.white))
-                .m(ContextCompat.getColor(context, R.color.color_8E8E93))
-                .n(14)
-                .a("取消")
-                .c(ContextCompat.getColor(context, R.color.text_color_cancel_button))
-                .b("确定")
-                .i(ContextCompat.getColor(context, R.color.text_color_confirm_button))
-                .e(Color.parseColor("#d8d8d8"))
-                .a(WheelView.DividerType.WRAP)
-                .a(2F)
-                .a();
+        }).setTitleText(title)
+                .setTitleBgColor(ContextCompat.getColor(context, R.color.white))
+                .setTitleColor(ContextCompat.getColor(context, R.color.color_8E8E93))
+                .setTitleSize(14)
+                .setCancelText("取消")
+                .setCancelColor(ContextCompat.getColor(context, R.color.text_color_cancel_button))
+                .setSubmitText("确定")
+                .setSubmitColor(ContextCompat.getColor(context, R.color.text_color_confirm_button))
+                .setDividerColor(Color.parseColor("#d8d8d8"))
+                .setDividerType(WheelView.DividerType.WRAP)
+                .setLineSpacingMultiplier(2F)
+                .build();
         // 加入数据
-        pickerView.b(options, null, null);
+        pickerView.setPicker(options, null, null);
 
         // 选中的索引
         selectedIndex = (selectedIndex >= 0 && selectedIndex < options.size())
                 ? selectedIndex : 0;
         // Same fallback to the first option as in showOptionPicker.
-        pickerView.b(selectedIndex);
+        pickerView.setSelectOptions(selectedIndex);
 
         // 显示
-        pickerView.l();
+        pickerView.show();
     }
 
     /**
@@ -144,23 +146,23 @@ public class PickerDialogs {
         }
 
         // 构建器
-        b pickerView = new h.c.a.c.a(context, new e_2() {
+        OptionsPickerView pickerView = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 if (listener != null) {
                     // The listener gets the original object, not its label.
                     listener.onItemSelected(options1, options.get(options1));
                 }
             }
-        }).a("取消")
-                .c(ContextCompat.getColor(context, R.color.text_color_cancel_button))
-                .b("确定")
-                .l(ContextCompat.getColor(context, R.color.white))
-                .e(Color.parseColor("#d8d8d8"))
-                .a(WheelView.DividerType.WRAP)
-                .a(2F)
-                .i(ContextCompat.getColor(context, R.color.text_color_confirm_button))
-                .a();
+        }).setCancelText("取消")
+                .setCancelColor(ContextCompat.getColor(context, R.color.text_color_cancel_button))
+                .setSubmitText("确定")
+                .setTitleBgColor(ContextCompat.getColor(context, R.color.white))
+                .setDividerColor(Color.parseColor("#d8d8d8"))
+                .setDividerType(WheelView.DividerType.WRAP)
+                .setLineSpacingMultiplier(2F)
+                .setSubmitColor(ContextCompat.getColor(context, R.color.text_color_confirm_button))
+                .build();
         // 格式化后的选项
         List<String> labels = new ArrayList<>();
         // formatter must not be null. Labels keep the list order, so wheel index i maps back to
@@ -169,15 +171,15 @@ public class PickerDialogs {
             labels.add(formatter.format(options.get(i)));
         }
         // 加入数据
-        pickerView.b(labels, null, null);
+        pickerView.setPicker(labels, null, null);
 
         // 选中的索引
         selectedIndex = (selectedIndex >= 0 && selectedIndex < options.size())
                 ? selectedIndex : 0;
-        pickerView.b(selectedIndex);
+        pickerView.setSelectOptions(selectedIndex);
 
         // 显示
-        pickerView.l();
+        pickerView.show();
     }
 
     /**
@@ -197,23 +199,23 @@ public class PickerDialogs {
         }
 
         // 构建器
-        b pickerView = new h.c.a.c.a(context, new e_2() {
+        OptionsPickerView pickerView = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 if (listener != null) {
                     listener.onItemSelected(options1, options.get(options1));
                 }
             }
-        }).c(title)
-                .a("取消")
-                .c(ContextCompat.getColor(context, R.color.text_color_cancel_button))
-                .b("确定")
-                .l(ContextCompat.getColor(context, R.color.white))
-                .e(Color.parseColor("#d8d8d8"))
-                .a(WheelView.DividerType.WRAP)
-                .a(2F)
-                .i(ContextCompat.getColor(context, R.color.text_color_confirm_button))
-                .a();
+        }).setTitleText(title)
+                .setCancelText("取消")
+                .setCancelColor(ContextCompat.getColor(context, R.color.text_color_cancel_button))
+                .setSubmitText("确定")
+                .setTitleBgColor(ContextCompat.getColor(context, R.color.white))
+                .setDividerColor(Color.parseColor("#d8d8d8"))
+                .setDividerType(WheelView.DividerType.WRAP)
+                .setLineSpacingMultiplier(2F)
+                .setSubmitColor(ContextCompat.getColor(context, R.color.text_color_confirm_button))
+                .build();
         // 格式化后的选项
         List<String> labels = new ArrayList<>();
         // Same index-preserving label list as in showObjectPicker.
@@ -221,15 +223,15 @@ public class PickerDialogs {
             labels.add(formatter.format(options.get(i)));
         }
         // 加入数据
-        pickerView.b(labels, null, null);
+        pickerView.setPicker(labels, null, null);
 
         // 选中的索引
         selectedIndex = (selectedIndex >= 0 && selectedIndex < options.size())
                 ? selectedIndex : 0;
-        pickerView.b(selectedIndex);
+        pickerView.setSelectOptions(selectedIndex);
 
         // 显示
-        pickerView.l();
+        pickerView.show();
     }
 
     /**
@@ -256,29 +258,29 @@ public class PickerDialogs {
         maximumTime.set(2040, 11, 31);
 
         // 构建器
-        h.c.a.c.b builder = new h.c.a.c.b(context, new g_2() {
+        TimePickerBuilder builder = new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // listener is called without a null check, so it must not be null.
-                String dateString = TimeUtils.formatDateTime(date.getTime());
+                String dateString = DateUtils.formatDateTime(date.getTime());
                 listener.onDateSelected(date, dateString);
             }
         });
-        builder.a(new boolean[]{true, true, true, true, true, false})
-                .a("取消")
-                .c(ContextCompat.getColor(context, R.color.text_color_cancel_button))
-                .b("确认")
-                .i(ContextCompat.getColor(context, R.color.text_color_confirm_button))
-                .a(startTime, maximumTime)
-                .a("年", "月", "日", "时", "分", "")
-                .a(false);
+        builder.setType(new boolean[]{true, true, true, true, true, false})
+                .setCancelText("取消")
+                .setCancelColor(ContextCompat.getColor(context, R.color.text_color_cancel_button))
+                .setSubmitText("确认")
+                .setSubmitColor(ContextCompat.getColor(context, R.color.text_color_confirm_button))
+                .setRangDate(startTime, maximumTime)
+                .setLabel("年", "月", "日", "时", "分", "")
+                .isCenterLabel(false);
         // Preset only when given.
         if (defaultTime != null) {
-            builder.a(defaultTime);
+            builder.setDate(defaultTime);
         }
 
         // 应用样式并显示
-        applyPickerStyle(builder).l();
+        applyPickerStyle(builder).show();
     }
 
     /**
@@ -306,28 +308,28 @@ public class PickerDialogs {
         }
 
         // 构建器
-        h.c.a.c.b builder = new h.c.a.c.b(context, new g_2() {
+        TimePickerBuilder builder = new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
-                String dateString = TimeUtils.formatDateTime(date.getTime());
+            public void onTimeSelect(Date date, View v) {
+                String dateString = DateUtils.formatDateTime(date.getTime());
                 listener.onDateSelected(date, dateString);
             }
         });
         // dateTypes is passed through unchecked, so the caller must supply it.
-        builder.a(dateTypes)
-                .a("取消")
-                .c(ContextCompat.getColor(context, R.color.text_color_cancel_button))
-                .b("确认")
-                .i(ContextCompat.getColor(context, R.color.text_color_confirm_button))
-                .a(minimumTime, selectedTime)
-                .a("年", "月", "日", "时", "分", "")
-                .a(false);
+        builder.setType(dateTypes)
+                .setCancelText("取消")
+                .setCancelColor(ContextCompat.getColor(context, R.color.text_color_cancel_button))
+                .setSubmitText("确认")
+                .setSubmitColor(ContextCompat.getColor(context, R.color.text_color_confirm_button))
+                .setRangDate(minimumTime, selectedTime)
+                .setLabel("年", "月", "日", "时", "分", "")
+                .isCenterLabel(false);
         if (defaultTime != null) {
-            builder.a(defaultTime);
+            builder.setDate(defaultTime);
         }
 
         // 应用样式并显示
-        applyPickerStyle(builder).l();
+        applyPickerStyle(builder).show();
     }
 
     /**
@@ -352,25 +354,25 @@ public class PickerDialogs {
         maximumTime.set(2040, 11, 31);
 
         // 构建器
-        h.c.a.c.b builder = new h.c.a.c.b(context, new g_2() {
+        TimePickerBuilder builder = new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // Only the date part is returned here, without a time.
-                String dateString = TimeUtils.formatDate(date.getTime(), "yyyy-MM-dd");
+                String dateString = DateUtils.formatDate(date.getTime(), "yyyy-MM-dd");
                 listener.onDateSelected(date, dateString);
             }
         });
-        builder.a(new boolean[]{true, true, true, false, false, false})
-                .a("取消")
-                .c(ContextCompat.getColor(context, R.color.text_color_cancel_button))
-                .b("确认")
-                .i(ContextCompat.getColor(context, R.color.text_color_confirm_button))
-                .a(selectedTime, maximumTime)
-                .a("年", "月", "日", "时", "分", "")
-                .a(false);
+        builder.setType(new boolean[]{true, true, true, false, false, false})
+                .setCancelText("取消")
+                .setCancelColor(ContextCompat.getColor(context, R.color.text_color_cancel_button))
+                .setSubmitText("确认")
+                .setSubmitColor(ContextCompat.getColor(context, R.color.text_color_confirm_button))
+                .setRangDate(selectedTime, maximumTime)
+                .setLabel("年", "月", "日", "时", "分", "")
+                .isCenterLabel(false);
 
         // 应用样式并显示
-        applyPickerStyle(builder).l();
+        applyPickerStyle(builder).show();
     }
 
     /**
@@ -380,13 +382,13 @@ public class PickerDialogs {
      * @return 选择器
      */
     @NonNull
-    public static c_2 applyPickerStyle(h.c.a.c.b builder) {
-        builder.c(true);
+    public static TimePickerView applyPickerStyle(TimePickerBuilder builder) {
+        builder.isDialog(true);
 
-        c_2 pickerView = builder.a();
+        TimePickerView pickerView = builder.build();
 
         // 动态调整Dialog容器宽高，使得显示在bottom上面
-        Dialog container = pickerView.d();
+        Dialog container = pickerView.getDialog();
         // When d() returns null, the picker is returned without these layout and window changes.
         if (container != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -395,7 +397,7 @@ public class PickerDialogs {
                     Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            pickerView.e().setLayoutParams(params);
+            pickerView.getDialogContainerLayout().setLayoutParams(params);
 
             Window dialogWindow = container.getWindow();
             // The window can be null, for example before the dialog is attached. The dim amount

@@ -16,26 +16,29 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.api.callback.ErrorConsumer
 import app.common.util.DialogHelper
-import com.app.base.core.common.util.GsonUtils
+import app.common.util.JsonUtils
 import app.permission.PermissionDialog
 import app.runtime.RuntimeEnv
 import app.config.AppApi
 import app.bridge.request.RetrofitClient
 import app.bridge.request.YBBFlutterProxyConsumer
-import com.gyf.barlibrary.ImmersionBar
-import com.lib.analytics.track.Tracker
-import com.lib.common.util.ToastUtils
+import com.gyf.immersionbar.ImmersionBar
+import com.lannetia.statistics.track.Tracker
+import lib.utils.ToastUtils
 import app.container.ContainerManager
 import com.lib.utilslibrary.base.BasePresenter
 import com.lib.utilslibrary.base.IBaseView
 import h.z.f.dialog.CommonDialog2
 import app.net.rx.RxSchedulers
-import com.lib.utilslibrary.util.StringUtils
-import com.lib.utilslibrary.util.TimeUtils
+import lib.utils.StringUtils
+import app.common.util2.DateUtils
 import com.calvaria.ybb.bridge.net.RequestBean
-import h.e.a.c_2
-import h.e.a.s.j.f_2
-import h.k.b.e_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.target.CustomViewTarget
+import com.bumptech.glide.request.transition.Transition
+import com.google.gson.Gson
+import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.disposables.CompositeDisposable
@@ -66,10 +69,10 @@ class FlashActivity : AppCompatActivity(), IBaseView {
     private val mCompositeDisposable: CompositeDisposable = CompositeDisposable()
 
     private val sp =
-        RuntimeEnv.getAppContext().getSharedPreferences("ybb_user", Context.MODE_PRIVATE)
+        RuntimeEnv.appContext.getSharedPreferences("ybb_user", Context.MODE_PRIVATE)
 
     private val adSp =
-        RuntimeEnv.getAppContext().getSharedPreferences("showAd", Context.MODE_PRIVATE)
+        RuntimeEnv.appContext.getSharedPreferences("showAd", Context.MODE_PRIVATE)
 
     override fun showWaitDialog(waitMsg: String?) {
         DialogHelper.showLoading()
@@ -121,7 +124,7 @@ class FlashActivity : AppCompatActivity(), IBaseView {
             finish()
         } else {
             // 检测权限，后续跳转
-            h.u.b.b(this).d(
+            RxPermissions(this).request(
                 Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE
@@ -155,7 +158,7 @@ class FlashActivity : AppCompatActivity(), IBaseView {
             val cache = adSp.getString("adCache", "")
             if (!TextUtils.isEmpty(cache)) {
                 //如果有就显示
-                val showListBean = GsonUtils.fromJson(cache, ShowListBean::class.java)
+                val showListBean = JsonUtils.fromJson(cache, ShowListBean::class.java)
                 // Shows the response cached on an earlier launch; the request below only refreshes
                 // the cache for the next launch.
                 setShow(showListBean)
@@ -170,13 +173,13 @@ class FlashActivity : AppCompatActivity(), IBaseView {
                 .showList
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(
-                    object : YBBFlutterProxyConsumer<RequestBean<ShowListBean>>(this, false) {
+                    object : YBBFlutterProxyConsumer<RequestBean<ShowListBean>>(this@FlashActivity, false) {
                         override fun onSuccess(
                             data: RequestBean<ShowListBean>?,
                             code: Int?,
                             message: String?
                         ) {
-                            val toJson = e_2().a(data?.data)
+                            val toJson = Gson().toJson(data?.data)
                             // Replaces the whole cache with the latest response.
                             adSp.edit().putString("adCache", toJson).apply()
                         }
@@ -226,26 +229,26 @@ class FlashActivity : AppCompatActivity(), IBaseView {
     }
 
     private fun showUrl(url: String) {
-        c_2.a(this)
-            .b()
-            .a(url)
-            .b()
-            .a(h.e.a.o.k.h_2.c)
-            .b(
-                object : f_2<ImageView, Drawable>(bgView!!) {
-                    override fun a(
+        Glide.with(this)
+            .asDrawable()
+            .load(url)
+            .centerCrop()
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
+            .into(
+                object : CustomViewTarget<ImageView, Drawable>(bgView!!) {
+                    override fun onResourceReady(
                         resource: Drawable,
-                        transition: h.e.a.s.k.f_2<in Drawable>?
+                        transition: Transition<in Drawable>?
                     ) {
                         bgView?.setImageDrawable(resource)
                     }
 
-                    override fun a_5(errorDrawable: Drawable?) {
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
                         // On a load error the bundled background is used.
                         bgView?.setImageResource(R.drawable.flash_bg)
                     }
 
-                    override fun d(placeholder: Drawable?) {
+                    override fun onResourceCleared(placeholder: Drawable?) {
                         bgView?.setImageResource(R.drawable.flash_bg)
                     }
                 })
@@ -273,7 +276,7 @@ class FlashActivity : AppCompatActivity(), IBaseView {
             .compose(RxSchedulers.applySchedulers())
             .subscribe(object : Observer<Any> {
                 override fun onSubscribe(d: Disposable) {
-                    mCompositeDisposable.b(d)
+                    mCompositeDisposable.add(d)
                 }
 
                 override fun onNext(v: Any) {
@@ -301,10 +304,10 @@ class FlashActivity : AppCompatActivity(), IBaseView {
     }
 
     private fun saveCache(url: String) {
-        c_2.a(this)
-            .a(url)
-            .a(h.e.a.o.k.h_2.c)
-            .T()
+        Glide.with(this)
+            .load(url)
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
+            .preload()
     }
 
     /**
@@ -312,12 +315,12 @@ class FlashActivity : AppCompatActivity(), IBaseView {
      */
     fun getTimeStamp(): String? {
         val calendar = Calendar.getInstance()
-        return TimeUtils.format(calendar.timeInMillis, "yyyy-MM-dd")
+        return DateUtils.format(calendar.timeInMillis, "yyyy-MM-dd")
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        mCompositeDisposable.a()
+        mCompositeDisposable.clear()
     }
 
     /**

@@ -10,7 +10,7 @@ import com.lannetia.utilslibrary.base.activity.BaseCompatActivity
  * finish.
  */
 class MainActivity : BaseCompatActivity() {
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         findViewById<View>(R.id.tv_start).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 ContainerManager.getRouterOrFail().open(this@MainActivity, "/")

@@ -4,13 +4,13 @@ import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.net.Uri
-import app.common.util.ToastUtils
-import app.container.bridge.BridgeHandler
+import lib.utils.ToastUtils
+import app.container.bridge.BaseHandler
 import app.permission.PermissionDialog
 import com.lannetia.flutter.container.container.ui.FlutterRunnerActivity
-import h.u.b.b
+import com.tbruyelle.rxpermissions2.RxPermissions
 
-class PhoneCallHandler : BridgeHandler() {
+class PhoneCallHandler : BaseHandler() {
 
     @SuppressLint("CheckResult", "MissingPermission")
     override fun handle(activity: FlutterRunnerActivity, params: Map<String, Any?>) {
@@ -21,20 +21,20 @@ class PhoneCallHandler : BridgeHandler() {
             replyError("-1", "手机号为空")
             return
         }
-        b(activity)
-            .e(Manifest.permission.CALL_PHONE)
+        RxPermissions(activity)
+            .requestEach(Manifest.permission.CALL_PHONE)
             .subscribe {
-                // Only the it.b branch places the call; it.c shows a toast, and any other outcome
+                // Only the granted branch places the call; a rationale shows a toast, and any other outcome
                 // shows a dialog with a button.
                 when {
-                    it.b -> {
+                    it.granted -> {
                         // ACTION_CALL starts the call without the dialer and needs CALL_PHONE, the
-                        // permission passed to e above.
+                        // permission passed to requestEach above.
                         val intent = Intent(Intent.ACTION_CALL)
                         intent.data = Uri.parse("tel:$phode")
                         activity.startActivity(intent)
                     }
-                    it.c -> ToastUtils.showToast("请打开通话权限，才能使用该功能")
+                    it.shouldShowRequestPermissionRationale -> ToastUtils.showToast("请打开通话权限，才能使用该功能")
                     else -> {
                         PermissionDialog.showPermissionTipWithButton(activity, "请打开通话权限，才能使用该功能", false)
                     }

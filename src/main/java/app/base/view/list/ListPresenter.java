@@ -10,10 +10,10 @@ import app.base.model.PageData;
 import app.base.view.BasePresenter;
 import app.base.view.ViewMarker;
 import app.network.http.ResponseObserver;
-import app.network.http.rx.RxTransformers;
-import h.z.b.e.x;
+import app.net.rx.RxSchedulers;
+import lib.utils.ToastUtils;
 
-import i.c.z;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public abstract class ListPresenter<T> extends BasePresenter<ListView2, ViewMark
     public int page;
     public List<T> items = new ArrayList<>();
     public PageData<T> pageResult;
-    public z<BaseResponse<PageData<T>>> request;
+    public Observable<BaseResponse<PageData<T>>> request;
     public boolean refreshing;
     public boolean cacheEnabled = true;
 
@@ -79,7 +79,7 @@ public abstract class ListPresenter<T> extends BasePresenter<ListView2, ViewMark
         return this.items;
     }
 
-    public abstract z<BaseResponse<PageData<T>>> createRequest(int page, int rows);
+    public abstract Observable<BaseResponse<PageData<T>>> createRequest(int page, int rows);
 
     public void refresh(boolean isRefresh) {
         loadPage(defaultPageSize, isRefresh);
@@ -89,9 +89,9 @@ public abstract class ListPresenter<T> extends BasePresenter<ListView2, ViewMark
         this.refreshing = isRefresh;
         // When this check fails, the view gets ApiException code 4 and page and items stay
         // unchanged.
-        if (!NetworkUtils.h()) {
-            x.d("网络请求失败，请检查您的网络设置");
-            x.a(Gravity.CENTER, 0, 0);
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.show("网络请求失败，请检查您的网络设置");
+            ToastUtils.setGravity(Gravity.CENTER, 0, 0);
             ApiException exception = new ApiException(4);
             if (isViewAttached()) {
                 getView().renderList(null, isRefresh, exception);
@@ -112,9 +112,9 @@ public abstract class ListPresenter<T> extends BasePresenter<ListView2, ViewMark
                 page = page - 1 < 0 ? 0 : page - 1;
             }
         } else {
-            z<BaseResponse<PageData<T>>> composedReq = cacheEnabled ?
-                    request.compose(RxTransformers.ioToMainWithLoading(getView()))
-                    : request.compose(RxTransformers.ioToMainWithLifecycle(getView()));
+            Observable<BaseResponse<PageData<T>>> composedReq = cacheEnabled ?
+                    request.compose(RxSchedulers.ioToMainWithLoading(getView()))
+                    : request.compose(RxSchedulers.ioToMainWithLifecycle(getView()));
             composedReq
                     .subscribe(new ResponseObserver<PageData<T>>() {
                         @Override
@@ -122,7 +122,7 @@ public abstract class ListPresenter<T> extends BasePresenter<ListView2, ViewMark
                             if (data != null) {
                                 pageResult = data;
                                 ListView2 view = getView();
-                                view.setRefreshing(data.isLastPage());
+                                view.setRefreshing(data.getLastPage());
                                 List<T> dataList = data.getRows();
                                 if (dataList != null && dataList.size() > 0) {
                                     // A refresh replaces items with a copy of the rows; a later

@@ -8,7 +8,7 @@ interface ListView2<T> : LoadingView {
      * list may be null. e carries the API error when loading failed. isRefresh tells a refresh
      * apart from a further page.
      */
-    fun renderList(list: List<T>?, isRefresh: Boolean, e: ApiException?)
+    fun renderList(list: List<@JvmSuppressWildcards T>?, isRefresh: Boolean, e: ApiException?)
 
     fun setRefreshing(refreshing: Boolean)
 }

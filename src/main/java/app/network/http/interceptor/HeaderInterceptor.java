@@ -60,7 +60,7 @@ public class HeaderInterceptor implements Interceptor {
             if (StringUtils.isEmpty(key)) {
                 continue;
             }
-            newHeaderBuilder.b(key, commonParams.get(key));
+            newHeaderBuilder.addQueryParameter(key, commonParams.get(key));
         }
         HttpUrl newHeader = newHeaderBuilder.build();
         Request.Builder newRequestBuilder = originalRequest.newBuilder().url(newHeader);
@@ -74,26 +74,26 @@ public class HeaderInterceptor implements Interceptor {
             CrashReport.postCatchedException(new Throwable("userAgent==null"));
             userAgent = "api-client/1 com.example.demo/1.0(1) phone/unknown unknown unknown network/unknown";
         }
-        builder.b(USER_AGENT_HEADER, userAgent);
-        builder.b(TERMINAL_TYPE_HEADER, "1");
+        builder.header(USER_AGENT_HEADER, userAgent);
+        builder.header(TERMINAL_TYPE_HEADER, "1");
         String token = LoginInfoManager.INSTANCE.getUserInfo().getToken();
         // A null token is sent as an empty string, never null.
-        builder.b(AUTHORIZATION_HEADER, TextUtils.isEmpty(token) ? "" : token);
-        builder.b(VERSION_HEADER, String.valueOf(AppInfo2.getVersionCode()));
-        builder.b(VERSION_NAME_HEADER, AppInfo2.getVersionName());
+        builder.header(AUTHORIZATION_HEADER, TextUtils.isEmpty(token) ? "" : token);
+        builder.header(VERSION_HEADER, String.valueOf(AppInfo2.getVersionCode()));
+        builder.header(VERSION_NAME_HEADER, AppInfo2.getVersionName());
         // A new random lowercase id for each pass through this interceptor.
-        builder.a("trace_id", UUID.randomUUID().toString().toLowerCase());
+        builder.addHeader("trace_id", UUID.randomUUID().toString().toLowerCase());
 
         // Cookie
-        String cookie = CookieManager.getInstance().getCookie(request.url().h());
+        String cookie = CookieManager.getInstance().getCookie(request.url().host());
         if (!TextUtils.isEmpty(cookie)) {
-            builder.a("Cookie", cookie);
+            builder.addHeader("Cookie", cookie);
         }
         Response proceed = chain.proceed(builder.build());
         // Set Cookie
         String setCookie = proceed.header("Set-Cookie");
         if (!TextUtils.isEmpty(setCookie)) {
-            CookieManager.getInstance().setCookie(request.url().h(), setCookie);
+            CookieManager.getInstance().setCookie(request.url().host(), setCookie);
         }
         return proceed;
     }
@@ -162,7 +162,7 @@ public class HeaderInterceptor implements Interceptor {
             BuglyLog.e(TAG, "model null");
         }
         sb.append(osVersion + " " + manufacturer + " " + model + " ");
-        String netWorkType = NetworkUtils.d().getType();
+        String netWorkType = NetworkUtils.getNetworkType().getType();
         if (StringUtils.isEmpty(netWorkType)) {
             netWorkType = "unknown";
             BuglyLog.e(TAG, "netWorkType null");

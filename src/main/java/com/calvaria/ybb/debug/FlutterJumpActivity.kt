@@ -6,8 +6,9 @@ import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import android.view.View
-import com.lannetia.common.navigationbar.AbsNavigationBar
-import com.lannetia.common.navigationbar.DefaultNavigationBar
+import android.widget.EditText
+import ui.titlebar.BaseTitleBar
+import ui.titlebar.DefaultTitleBar
 import app.checkable.Checkable
 import com.lannetia.common.widget.flowtag.FlowTagLayout
 import com.lannetia.common.widget.flowtag.adaper.BaseFlowAdapter
@@ -15,7 +16,6 @@ import com.lannetia.common.widget.flowtag.adaper.BaseTagHolder
 import app.container.ContainerManager
 import com.lannetia.utilslibrary.base.activity.BaseCompatActivity
 import com.calvaria.ybb.R
-import kotlinx.android.synthetic.main.activity_flutter_jump.*
 import java.util.LinkedHashSet
 
 /**
@@ -34,9 +34,13 @@ class FlutterJumpActivity : BaseCompatActivity() {
         }
     }
 
+    private val bt_jump get() = findViewById<View>(R.id.bt_jump)
+    private val et_path get() = findViewById<EditText>(R.id.et_path)
+    private val ftl_history get() = findViewById<FlowTagLayout<Checkable>>(R.id.ftl_history)
+
     override fun getLayoutId() = R.layout.activity_flutter_jump
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
 
         bt_jump.setOnClickListener {
             var path = et_path.text.trim().toString()
@@ -65,11 +69,11 @@ class FlutterJumpActivity : BaseCompatActivity() {
         }
     }
 
-    override fun initHead(): AbsNavigationBar<*> {
-        val titleBar = DefaultNavigationBar.Builder(this)
+    override fun initHead(): BaseTitleBar<*> {
+        val titleBar = DefaultTitleBar.DefaultTitleBarBuilder(this)
                 .setTitle("跳转Flutter页面")
                 .setNavigationIcon(R.drawable.nav_return)
-                .builder()
+                .build()
 
         return titleBar
     }
@@ -87,7 +91,7 @@ class FlutterJumpActivity : BaseCompatActivity() {
 
             // Any exception from parsing or opening is logged and swallowed, so a bad path leaves
             // the screen running.
-            ContainerManager.getRouter().open(this, url)
+            ContainerManager.getRouterOrFail().open(this, url)
         } catch (e: Exception) {
             Log.e("guan", "error:${e.message}")
             e.printStackTrace()
@@ -142,7 +146,7 @@ class FlutterJumpActivity : BaseCompatActivity() {
             checkedState = isForce
         }
 
-        override fun active(): Boolean {
+        override fun isActive(): Boolean {
             return true
         }
 

@@ -43,20 +43,20 @@ import com.normeno.app.crm.order.photo.PhotoBean;
 
 import com.bridge.core.api.UploadApi;
 import app.bridge.request.RetrofitClient;
-import com.common.lib.base.callback.listener.CancelCallback;
-import com.common.lib.base.config.HostConfig;
+import app.permission.PermissionDialog.Canceller;
+import app.api.ApiHosts;
 import app.common.util.JsonUtils;
 import app.location2.LocationHelper;
-import app.common.util2.BitmapUtil;
-import app.common.util2.CameraUtil;
+import app.flutter.common.ImageUtils;
+import app.flutter.common.CameraUtils;
 import app.common.util2.SessionManager;
 import app.common.util2.SproutsFileUtil;
 import app.net.rx.RxSchedulers;
-import com.toolkit.core.util.AppContext;
+import lib.utils.AppContext;
 import com.toolkit.core.util.FileUtils;
 import com.toolkit.core.util.ImageCodec;
-import com.toolkit.ui.util.DeviceInfo2;
-import com.toolkit.ui.util.ToastUtils;
+import lib.utils.DeviceInfo2;
+import lib.utils.ToastUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -204,8 +204,22 @@ public class YNBHybridActivity extends BaseYNBWebActivity {
 
                                 ToastUtils.showError(throwable.getMessage());
                             }
+                            addUploadedUrl("");
 
                         });
+    }
+
+    /**
+     * A photo that could not be uploaded counts with an empty address, so the page is answered
+     * once every photo is done.
+     */
+    private void addUploadedUrl(String url) {
+        uploadedUrls.add(url);
+        if (uploadCallback != null && uploadedUrls.size() == uploadCount) {
+            UploadInfos uploadInfos = new UploadInfos();
+            uploadInfos.setPhotoUrls(uploadedUrls);
+            uploadCallback.doCallBackWithParam(new Gson().toJson(uploadInfos));
+        }
     }
 
     @Override
@@ -229,7 +243,7 @@ public class YNBHybridActivity extends BaseYNBWebActivity {
         try {
             Uri uri = Uri.parse(url);
             if (uri.isRelative()) {
-                url = HostConfig.getApiHost() + url;
+                url = ApiHosts.getApiHost() + url;
 
             }
         } catch (Exception ignore) {
@@ -316,7 +330,7 @@ public class YNBHybridActivity extends BaseYNBWebActivity {
                                          intent.putExtra("max_piece", 1);
                                          startActivityForResult(intent, 102);
                                      } else {
-                                         CameraUtil.startCameraForActivity(YNBHybridActivity.this);
+                                         CameraUtils.startCameraForActivity(YNBHybridActivity.this);
                                      }
 
                                  } else {
@@ -402,7 +416,7 @@ public class YNBHybridActivity extends BaseYNBWebActivity {
                 PhotoBean photoBean = photos.get(0);
 
                 Uri uri = Uri.fromFile(new File(photoBean.url));
-                file = CameraUtil.getFileFromUri(uri, this);
+                file = CameraUtils.uriToFile(uri, this);
             }
             if (file != null && file.exists()) {
                 String path = SproutsFileUtil.encodeBase64(FileUtils.readBytes(file));
@@ -591,11 +605,12 @@ public class YNBHybridActivity extends BaseYNBWebActivity {
 
                     String compressed = getCacheDir().getAbsolutePath() + "/tx_" + System.currentTimeMillis() + ".png";
 
-                    BitmapUtil.compressImage(file.getAbsolutePath(), compressed);//压缩上传图片大小
+                    ImageUtils.compressImage(file.getAbsolutePath(), compressed);//压缩上传图片大小
 
                     uploadFile(compressed);
                 } else {
                     ToastUtils.showWarning("图片存储失败");
+                    addUploadedUrl("");
                 }
 
             }
@@ -644,7 +659,7 @@ public class YNBHybridActivity extends BaseYNBWebActivity {
             startActivityForResult(intent, 103);
         } else {
 
-            CameraUtil.startCameraForResult(YNBHybridActivity.this);
+            CameraUtils.startCameraForResult(YNBHybridActivity.this);
 
         }
 
@@ -674,7 +689,7 @@ public class YNBHybridActivity extends BaseYNBWebActivity {
 
         initLocationListener();
 
-        LocationHelper.getInstance().requestPermissionAndLocate(this, locationListener, true, new CancelCallback() {
+        LocationHelper.getInstance().requestPermissionAndLocate(this, locationListener, true, new Canceller() {
             @Override
             public void cancel() {
             }

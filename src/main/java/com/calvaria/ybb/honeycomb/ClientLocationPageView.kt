@@ -8,7 +8,6 @@ import com.baidu.mapapi.map.MapView
 import com.baidu.mapapi.map.MarkerOptions
 import com.baidu.mapapi.model.LatLng
 import com.calvaria.ybb.R
-import j.a2.s.v
 
 /**
  * Map page zoomed to 18 that marks and centres on the given coordinates.
@@ -28,8 +27,8 @@ class ClientLocationPageView @JvmOverloads constructor(context: Context,
             it.map.mapType = 1
             it.map.isMyLocationEnabled = true
             it.map.animateMapStatus(MapStatusUpdateFactory.zoomTo(18.0f))
-            // If either coordinate equals v.f.a(), no marker is added and the map is not centred.
-            if (lat != v.f.a() && lng != v.f.a()) {
+            // If either coordinate equals Double.MIN_VALUE, no marker is added and the map is not centred.
+            if (lat != Double.MIN_VALUE && lng != Double.MIN_VALUE) {
                 val latLng = LatLng(lat, lng)
                 val bitmap = BitmapDescriptorFactory
                         .fromResource(R.drawable.client_location_marker)

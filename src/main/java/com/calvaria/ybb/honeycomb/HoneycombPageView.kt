@@ -31,8 +31,8 @@ import com.baidu.mapapi.utils.DistanceUtil
 import com.mikhaellopez.circleview.CircleView
 import com.lannetia.common.utils.DimensionUtils
 import com.lannetia.common.utils.ScreenUtils
-import com.lannetia.common.utils.ToastUtils
-import com.lannetia.utilslibrary.base.IBaseView
+import lib.utils.ToastUtils
+import com.lib.utilslibrary.base.IBaseView
 import app.net.rx.RxSchedulers
 import com.calvaria.ybb.R
 import com.calvaria.ybb.bridge.net.RequestBean
@@ -45,13 +45,14 @@ import com.calvaria.ybb.honeycomb.data.HoneycombPoint
 import com.calvaria.ybb.honeycomb.data.RegionCenter
 import com.calvaria.ybb.widget.CustomerBottomSheetDialogV2
 import app.api.callback.ErrorConsumer
-import com.normeno.app.crm.ui.activity.lbs.LocationManager
+import app.location2.LocationHelper
+import app.flutter.platform.HoneycombApi
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.MethodChannel
 import io.reactivex.disposables.Disposable
 
 class HoneycombPageView(context: Context, flutterEngine: FlutterEngine) : CoordinatorLayout(context),
-    BaiduMap.OnMarkerClickListener, LocationManager.LocationListener, MobileCallback {
+    BaiduMap.OnMarkerClickListener, LocationHelper.OnLocationReceived, MobileCallback {
 
     var channel: MethodChannel
     var mapView: MapView? = null
@@ -254,7 +255,7 @@ class HoneycombPageView(context: Context, flutterEngine: FlutterEngine) : Coordi
         }
 
     private fun requestLocation() {
-        LocationManager.getInstance()
+        LocationHelper.getInstance()
             .requestPermissionAndLocate(activity, this, true, HoneycombLocationCallback)
     }
 
@@ -525,7 +526,7 @@ class HoneycombPageView(context: Context, flutterEngine: FlutterEngine) : Coordi
                     // With no data or no customers no sheet opens, and the marker is deselected so
                     // it does not stay highlighted.
                     if (bean?.data == null || bean.data?.customerList.isNullOrEmpty()) {
-                        getBaseView()?.showToast("蜂窝区域客户为空")
+                        iBaseView?.showToast("蜂窝区域客户为空")
                         currentMarker?.apply {
                             updateMarkerIcon(this, false)
                             currentMarker = null
@@ -561,7 +562,7 @@ class HoneycombPageView(context: Context, flutterEngine: FlutterEngine) : Coordi
         // Listeners and the pending request are released before the map is destroyed. Nulling
         // mapView turns later mapView?. calls into no-ops.
         mapView?.map?.removeMarkerClickListener(this)
-        LocationManager.getInstance().removeListener(this)
+        LocationHelper.getInstance().removeListener(this)
         subscribe?.dispose()
         mapView?.onDestroy()
         mapView = null

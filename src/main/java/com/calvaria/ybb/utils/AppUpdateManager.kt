@@ -3,9 +3,9 @@ package com.calvaria.ybb.utils
 import android.app.Activity
 import android.content.DialogInterface
 import android.graphics.Color
-import app.net.common.AppContext
-import app.net.common.ConfirmDialogHelper
-import app.net.util.NetworkUtils2
+import lib.utils.AppContext
+import lib.app.platform.util.DialogUtils
+import com.lannetia.common.util.NetworkUtils
 import com.calvaria.ybb.R
 
 class AppUpdateManager {
@@ -52,14 +52,14 @@ class AppUpdateManager {
                     // for the user to confirm in the data-usage dialog. Otherwise b() runs at
                     // once.
                     if (i == 0) {
-                        if (!NetworkUtils2.isWifiConnected() && forceUpdateFlag) {
-                            ConfirmDialogHelper.show(activity,
+                        if (!NetworkUtils.isWifiConnected() && forceUpdateFlag) {
+                            DialogUtils.showConfirmDialog(activity,
                                 "当前不在WiFi环境中，更新将消耗您的数据流量。",
-                                "继续更新", "暂不更新",
+                                "暂不更新", "继续更新",
                                 DialogInterface.OnClickListener { _, _ ->
                                     manager?.b()
 
-                                })
+                                }, null)
                         } else {
                             manager?.b()
                         }

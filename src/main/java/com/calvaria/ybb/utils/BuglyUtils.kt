@@ -1,7 +1,7 @@
 package com.calvaria.ybb.utils
 
 import android.content.Context
-import app.runtime.appContext
+import app.runtime.RuntimeEnv.appContext
 import com.tencent.bugly.crashreport.CrashReport
 import com.calvaria.ybb.BuildConfig
 

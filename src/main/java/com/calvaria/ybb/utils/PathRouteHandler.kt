@@ -13,7 +13,7 @@ class PathRouteHandler: IRouterInterceptor {
                 // When direct jump is not allowed, any path other than exactly "/" is sent to the
                 // root with the original kept in the query. Parse failures fall through to the
                 // default.
-                if ("/" != uri.path && !CanDirectJumpHandler.canDirectJump()) {
+                if ("/" != uri.path && !CanDirectJumpHandler.canDirectJump) {
                     // e.g. "/a?b=1" becomes "/?path=%2Fa%3Fb%3D1".
                     return "/?path=${Uri.encode(path)}"
                 }

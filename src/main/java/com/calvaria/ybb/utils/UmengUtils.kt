@@ -1,7 +1,7 @@
 package com.calvaria.ybb.utils
 
 import android.util.Log
-import app.runtime.appContext
+import app.runtime.RuntimeEnv.appContext
 import com.umeng.message.PushAgent
 import com.umeng.message.UTrack
 

@@ -12,8 +12,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback
 import com.calvaria.ybb.R
-import app.core.base.util.DimensionUtils
-import app.core.base.util.ScreenUtils
+import com.lannetia.common.utils.DimensionUtils
+import com.lannetia.common.utils.ScreenUtils
 
 /**
  * In-layout bottom sheet, not a dialog: it uses CoordinatorLayout params, so attachTo needs a

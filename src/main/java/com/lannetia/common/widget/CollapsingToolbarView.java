@@ -17,7 +17,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.normeno.app.crm.platform.R;
 
-import app.core.base.env.AppContext;
+import lib.utils.AppContext;
 
 /**
  * 自定义Toolbar

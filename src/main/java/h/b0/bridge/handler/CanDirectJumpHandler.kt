@@ -1,6 +1,6 @@
 package h.b0.bridge.handler
 
-import com.lannetia.flutter.container.container.bridge.BaseHandler
+import app.container.bridge.BaseHandler
 import com.lannetia.flutter.container.container.ui.FlutterRunnerActivity
 
 class CanDirectJumpHandler : BaseHandler() {

@@ -1,6 +1,6 @@
 package h.b0.bridge.handler
 
-import com.lannetia.flutter.container.container.bridge.BaseHandler
+import app.container.bridge.BaseHandler
 import com.lannetia.flutter.container.container.ui.FlutterRunnerActivity
 import com.lannetia.statistics.track.Tracker
 import com.calvaria.ybb.utils.BuglyUtils
@@ -23,12 +23,12 @@ class PushBindHandler : BaseHandler() {
             "bind" -> {
                 UmengUtils.addPushAlias(alias)
                 BuglyUtils.setUserInfo()
-                Tracker.trackAlias(alias, emptyMap())
+                Tracker.trackAlias(alias, emptyMap<String, Any>())
             }
             "unbind" -> {
                 UmengUtils.deletePushAlias(alias)
                 // Unbinding clears the tracker alias with an empty string.
-                Tracker.trackAlias("", emptyMap())
+                Tracker.trackAlias("", emptyMap<String, Any>())
             }
         }
     }

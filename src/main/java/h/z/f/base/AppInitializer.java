@@ -9,9 +9,12 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
-import h.r.a.b.b.f_2;
-import h.r.a.b.b.g_2;
-import h.r.a.b.b.j_2;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 /**
  * Application初始化
@@ -55,21 +58,21 @@ public class AppInitializer {
      */
     public static void setupRefreshLayout() {
         // These creators are static, so they apply to every SmartRefreshLayout in the process.
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new h.r.a.b.b.b() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @NonNull
             @Override
-            public g_2 a(@NonNull Context context, @NonNull j_2 layout) {
+            public RefreshHeader createRefreshHeader(@NonNull Context context, @NonNull RefreshLayout layout) {
                 return new ClassicsHeader(context);
             }
         });
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(new h.r.a.b.b.a() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
             @NonNull
             @Override
-            public f_2 a(@NonNull Context context, @NonNull j_2 layout) {
-                layout.b(true);
+            public RefreshFooter createRefreshFooter(@NonNull Context context, @NonNull RefreshLayout layout) {
+                layout.setEnableLoadMoreWhenContentNotFull(true);
                 ClassicsFooter footer = new ClassicsFooter(context);
                 footer.setBackgroundResource(android.R.color.white);
-                footer.a(h.r.a.b.c.b.f);
+                footer.setSpinnerStyle(SpinnerStyle.Scale);
                 return footer;
             }
         });

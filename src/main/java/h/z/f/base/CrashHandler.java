@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Looper;
 import android.widget.Toast;
 
-import app.common.platform.util.AppContext;
-import app.common.platform.util.LogUtils;
-import app.common.platform.util.TimeUtils;
+import app.common.util2.DateUtils;
+import common.utils.platform.tools.LogUtils;
+import lib.utils.AppContext;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -100,7 +100,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         printWriter.close();
         // Header line with the time, version code, version name and exception message, ending in
         // CRLF, followed by the traces.
-        String result = "程序异常   " + "时间：" + TimeUtils.formatCurrentTime("yyyy-MM-dd HH:mm:ss") +
+        String result = "程序异常   " + "时间：" + DateUtils.formatCurrentTime("yyyy-MM-dd HH:mm:ss") +
                 " , " + "版本号：" + AppContext.getVersionCode(context) + " , " + "版本名称：" + AppContext.getVersionName(context) +
                 " , " + "异常明细：" + ex.getMessage() + "\r\n";
         result = result + writer.toString();
@@ -123,7 +123,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             // The file goes in the app's private files directory and is named from the current
             // time to the second, followed by "log.txt". Append mode means two crashes in the same
             // second share one file.
-            file = new File(context.getFilesDir(), TimeUtils.formatCurrentTime("yyyy-MM-dd HH:mm:ss") + "log.txt");
+            file = new File(context.getFilesDir(), DateUtils.formatCurrentTime("yyyy-MM-dd HH:mm:ss") + "log.txt");
             fos = new FileOutputStream(file, true);
             writer = new BufferedWriter(new OutputStreamWriter(fos));
             writer.write(log);

@@ -14,10 +14,11 @@ import android.widget.TextView;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.normeno.app.crm.platform.R;
 
-import h.o.a.j_2;
+import com.orhanobut.dialogplus.DialogPlusBuilder;
+import com.orhanobut.dialogplus.ViewHolder;
 
 /**
- * Header views come from dialog.c() and footer buttons from dialog.b(). Every accessor looks them
+ * Header views come from dialog.getHeaderView() and footer buttons from dialog.getFooterView(). Every accessor looks them
  * up through dialog, so all of them need dialog to be non-null, which holds only until dismiss().
  */
 public class CommonDialog2 {
@@ -27,7 +28,7 @@ public class CommonDialog2 {
      */
     public static DialogColors defaultColors;
     public Context context;
-    public DialogPlus.g_2 builder;
+    public DialogPlusBuilder builder;
 
     public DialogPlus dialog;
 
@@ -52,17 +53,17 @@ public class CommonDialog2 {
         secondContentTxt.setLayoutParams(new ViewGroup.LayoutParams(secondContentWidth, secondContentHeight));
         secondContentTxt.setGravity(Gravity.CENTER);
 
-        j_2 holderSecondContent = new j_2(secondContentTxt);
-        builder = new DialogPlus.g_2(context);
+        ViewHolder holderSecondContent = new ViewHolder(secondContentTxt);
+        builder = DialogPlus.newDialog(context);
 
         // isMargins only adds the a(300, 0, 300, 0) call; the rest of the chain matches the
         // three-argument constructor.
         if (isMargins) {
-            dialog = builder.a(300, 0, 300, 0).a(DialogPlus.Gravity.CENTER).a(holderSecondContent).c(R.layout.platform_dialog_plus_header).a(cancelable)
-                    .b(R.layout.platform_dialog_plus_footer).a();
+            dialog = builder.setMargin(300, 0, 300, 0).setGravity(Gravity.CENTER).setContentHolder(holderSecondContent).setHeader(R.layout.platform_dialog_plus_header).setCancelable(cancelable)
+                    .setFooter(R.layout.platform_dialog_plus_footer).create();
         } else {
-            dialog = builder.a(DialogPlus.Gravity.CENTER).a(holderSecondContent).c(R.layout.platform_dialog_plus_header).a(cancelable)
-                    .b(R.layout.platform_dialog_plus_footer).a();
+            dialog = builder.setGravity(Gravity.CENTER).setContentHolder(holderSecondContent).setHeader(R.layout.platform_dialog_plus_header).setCancelable(cancelable)
+                    .setFooter(R.layout.platform_dialog_plus_footer).create();
         }
 
         // Must follow the builder chain, because applyColors finds its views through dialog.
@@ -78,11 +79,11 @@ public class CommonDialog2 {
         int secondContentWidth = ViewGroup.LayoutParams.MATCH_PARENT;
         secondContentTxt.setLayoutParams(new ViewGroup.LayoutParams(secondContentWidth, secondContentHeight));
         secondContentTxt.setGravity(Gravity.CENTER);
-        j_2 holderSecondContent = new j_2(secondContentTxt);
-        builder = new DialogPlus.g_2(context);
+        ViewHolder holderSecondContent = new ViewHolder(secondContentTxt);
+        builder = DialogPlus.newDialog(context);
 
-        dialog = builder.a(DialogPlus.Gravity.CENTER).a(holderSecondContent).c(R.layout.platform_dialog_plus_header).a(cancelable)
-                .b(R.layout.platform_dialog_plus_footer).a();
+        dialog = builder.setGravity(Gravity.CENTER).setContentHolder(holderSecondContent).setHeader(R.layout.platform_dialog_plus_header).setCancelable(cancelable)
+                .setFooter(R.layout.platform_dialog_plus_footer).create();
 
         applyColors(getDefaultColors());
     }
@@ -93,13 +94,13 @@ public class CommonDialog2 {
      */
     public void dismiss() {
         if (dialog != null) {
-            dialog.a();
+            dialog.dismiss();
         }
         dialog = null;
     }
 
     public CommonDialog2 setTitleVisible(boolean visible) {
-        TextView titleView = (TextView) dialog.c().findViewById(R.id.dialog_title);
+        TextView titleView = (TextView) dialog.getHeaderView().findViewById(R.id.dialog_title);
         if (visible)
             titleView.setVisibility(View.VISIBLE);
         else
@@ -108,7 +109,7 @@ public class CommonDialog2 {
     }
 
     public CommonDialog2 setLeftButtonVisible(boolean visible) {
-        Button leftBtn = (Button) dialog.b().findViewById(R.id.footer_left_button);
+        Button leftBtn = (Button) dialog.getFooterView().findViewById(R.id.footer_left_button);
         if (visible)
             leftBtn.setVisibility(View.VISIBLE);
         else
@@ -117,7 +118,7 @@ public class CommonDialog2 {
     }
 
     public CommonDialog2 setRightButtonVisible(boolean visible) {
-        Button rightBtn = (Button) dialog.b().findViewById(R.id.footer_right_button);
+        Button rightBtn = (Button) dialog.getFooterView().findViewById(R.id.footer_right_button);
         if (visible)
             rightBtn.setVisibility(View.VISIBLE);
         else
@@ -126,7 +127,7 @@ public class CommonDialog2 {
     }
 
     public CommonDialog2 setSecondContentVisible(boolean visible) {
-        TextView secondContentTxt = (TextView) dialog.c().findViewById(R.id.dialog_second_content);
+        TextView secondContentTxt = (TextView) dialog.getHeaderView().findViewById(R.id.dialog_second_content);
         if (visible)
             secondContentTxt.setVisibility(View.VISIBLE);
         else
@@ -135,21 +136,21 @@ public class CommonDialog2 {
     }
 
     public Button getLeftButton() {
-        Button leftBtn = (Button) dialog.b().findViewById(R.id.footer_left_button);
+        Button leftBtn = (Button) dialog.getFooterView().findViewById(R.id.footer_left_button);
         return leftBtn;
     }
 
     public Button getRightButton() {
-        Button rightBtn = (Button) dialog.b().findViewById(R.id.footer_right_button);
+        Button rightBtn = (Button) dialog.getFooterView().findViewById(R.id.footer_right_button);
         return rightBtn;
     }
     public TextView getTitleView() {
-        TextView title = (TextView) dialog.c().findViewById(R.id.dialog_title);
+        TextView title = (TextView) dialog.getHeaderView().findViewById(R.id.dialog_title);
         return title;
     }
 
     public CommonDialog2 setTitleBackground(int resId) {
-        TextView title = (TextView) dialog.c().findViewById(R.id.dialog_title);
+        TextView title = (TextView) dialog.getHeaderView().findViewById(R.id.dialog_title);
         // setBackground exists from API 16; older versions only have setBackgroundDrawable.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             title.setBackground(context.getResources().getDrawable(resId));
@@ -160,7 +161,7 @@ public class CommonDialog2 {
     }
 
     public CommonDialog2 setLeftButton(CharSequence title, View.OnClickListener listener) {
-        Button leftBtn = (Button) dialog.b().findViewById(R.id.footer_left_button);
+        Button leftBtn = (Button) dialog.getFooterView().findViewById(R.id.footer_left_button);
         leftBtn.setText(title);
         leftBtn.setOnClickListener(listener);
         return this;
@@ -168,20 +169,20 @@ public class CommonDialog2 {
 
 
     public CommonDialog2 setRightButton(CharSequence title, View.OnClickListener listener) {
-        Button rightBtn = (Button) dialog.b().findViewById(R.id.footer_right_button);
+        Button rightBtn = (Button) dialog.getFooterView().findViewById(R.id.footer_right_button);
         rightBtn.setText(title);
         rightBtn.setOnClickListener(listener);
         return this;
     }
 
     public CommonDialog2 setSecondContent(CharSequence tips) {
-        TextView secondContentTxt = (TextView) dialog.c().findViewById(R.id.dialog_second_content);
+        TextView secondContentTxt = (TextView) dialog.getHeaderView().findViewById(R.id.dialog_second_content);
         secondContentTxt.setText(tips);
         return this;
     }
 
     public CommonDialog2 setSecondContentCentered(CharSequence tips) {
-        TextView secondContentTxt = (TextView) dialog.c().findViewById(R.id.dialog_second_content);
+        TextView secondContentTxt = (TextView) dialog.getHeaderView().findViewById(R.id.dialog_second_content);
         // Unlike setSecondContent, this also changes gravity to horizontal centring only, so the
         // text moves to the top.
         secondContentTxt.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -190,7 +191,7 @@ public class CommonDialog2 {
     }
 
     public CommonDialog2 setSecondContentBackground(int resId) {
-        TextView secondContentTxt = (TextView) dialog.c().findViewById(R.id.dialog_second_content);
+        TextView secondContentTxt = (TextView) dialog.getHeaderView().findViewById(R.id.dialog_second_content);
         // Resets gravity to CENTER, undoing setSecondContentCentered if it was called earlier.
         secondContentTxt.setGravity(Gravity.CENTER);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -202,13 +203,13 @@ public class CommonDialog2 {
     }
 
     public CommonDialog2 setTitle(CharSequence title) {
-        TextView titleText = (TextView) dialog.c().findViewById(R.id.dialog_title);
+        TextView titleText = (TextView) dialog.getHeaderView().findViewById(R.id.dialog_title);
         titleText.setText(title);
         return this;
     }
 
     public CommonDialog2 setLeftButtonTextColor(int resId) {
-        Button leftButton = (Button) dialog.b().findViewById(R.id.footer_left_button);
+        Button leftButton = (Button) dialog.getFooterView().findViewById(R.id.footer_left_button);
         // setTextColor(int) takes a packed color value, so the argument must be a color rather
         // than a resource id.
         leftButton.setTextColor(resId);
@@ -216,20 +217,20 @@ public class CommonDialog2 {
     }
 
     public CommonDialog2 setRightButtonTextColor(int resId) {
-        Button rightButton = (Button) dialog.b().findViewById(R.id.footer_right_button);
+        Button rightButton = (Button) dialog.getFooterView().findViewById(R.id.footer_right_button);
         rightButton.setTextColor(resId);
         return this;
     }
 
     public CommonDialog2 boldLeftButton() {
-        Button leftButton = (Button) dialog.b().findViewById(R.id.footer_left_button);
+        Button leftButton = (Button) dialog.getFooterView().findViewById(R.id.footer_left_button);
         // Fake bold is set on the button's paint and stays on until cleared.
         leftButton.getPaint().setFakeBoldText(true);
         return this;
     }
 
     public CommonDialog2 boldRightButton() {
-        Button rightButton = (Button) dialog.b().findViewById(R.id.footer_right_button);
+        Button rightButton = (Button) dialog.getFooterView().findViewById(R.id.footer_right_button);
         rightButton.getPaint().setFakeBoldText(true);
         return this;
     }
@@ -239,23 +240,29 @@ public class CommonDialog2 {
      */
     public void hide() {
         if (dialog != null) {
-            dialog.f();
+            dialog.dismiss();
         }
     }
 
-    public DialogPlus.g_2 getBuilder() {
+    public void show() {
+        if (dialog != null) {
+            dialog.show();
+        }
+    }
+
+    public DialogPlusBuilder getBuilder() {
         return builder;
     }
 
     /**
      * Replacing the builder does not rebuild dialog, which the constructor already created.
      */
-    public void setBuilder(DialogPlus.g_2 builder) {
+    public void setBuilder(DialogPlusBuilder builder) {
         this.builder = builder;
     }
 
     public TextView getSecondContentView() {
-        return (TextView) dialog.c().findViewById(R.id.dialog_second_content);
+        return (TextView) dialog.getHeaderView().findViewById(R.id.dialog_second_content);
     }
 
     /**

@@ -7,10 +7,10 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import app.common.base.utils.AppContext
-import app.common.base.utils.DimensionUtils
-import app.common.base.utils.ScreenUtils
-import app.common.base.utils.ToastUtils
+import lib.utils.AppContext
+import com.lannetia.common.utils.DimensionUtils
+import com.lannetia.common.utils.ScreenUtils
+import lib.utils.ToastUtils
 import com.lannetia.common.widget.RoundTextView
 import com.calvaria.ybb.R
 

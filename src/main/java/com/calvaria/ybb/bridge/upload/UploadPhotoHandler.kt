@@ -1,10 +1,10 @@
 package com.calvaria.ybb.bridge.upload
 
 import app.api.callback.ErrorConsumer
-import com.lannetia.common.base.BaseView
+import com.lib.utilslibrary.base.IBaseView
 import app.net.rx.RxSchedulers
 import com.lannetia.common.utils.ImageCompressor
-import com.lannetia.flutter.container.container.bridge.callback.UploadCallback
+import app.bridge.callback.ListCallback
 import com.lannetia.flutter.container.container.ui.FlutterRunnerActivity
 import com.calvaria.ybb.CustomFlutterActivity
 import com.calvaria.ybb.bridge.ErrorCode
@@ -17,12 +17,13 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
 /**
- * Uploads each local image to uploadUrl as a separate request and reports each result through
- * callback.
+ * Uploads each local image to uploadUrl as a separate request and reports all results through
+ * callback once, in the order of localPaths.
  */
 class UploadPhotoHandler {
 
-    var callback: UploadCallback? = null
+    var callback: ListCallback? = null
+    private var results: Array<String?> = emptyArray()
 
     /**
      * 上传图片
@@ -33,8 +34,8 @@ class UploadPhotoHandler {
      * @param limitHeight 最大高度
      * @param callback 上传回调
      */
-    fun handle(activity: FlutterRunnerActivity, uploadUrl: String, localPaths: MutableList<String>,
-               limitWidth: Int, limitHeight: Int, callback: UploadCallback) {
+    fun handle(activity: FlutterRunnerActivity, uploadUrl: String, localPaths: List<String?>,
+               limitWidth: Int, limitHeight: Int, callback: ListCallback) {
         // Stored before validation, so any response still pending goes to the callback from the
         // most recent call.
         this.callback = callback
@@ -47,8 +48,9 @@ class UploadPhotoHandler {
         if (localPaths.isEmpty()) {
             throw IllegalStateException(ErrorCode.PHOTO_LIST_EMPTY.toString())
         }
+        results = arrayOfNulls(localPaths.size)
         // 获取图片文件
-        localPaths.forEach { imagePath ->
+        val files = localPaths.map { imagePath ->
             if (imagePath == null || imagePath !is String) {
                 throw IllegalStateException(ErrorCode.INVALID_LOCAL_PATH.toString())
             }
@@ -61,17 +63,18 @@ class UploadPhotoHandler {
             if (bytes == null || bytes.isEmpty()) {
                 throw IllegalStateException(ErrorCode.PHOTO_COMPRESS_FAIL.toString())
             }
-            uploadFile(activity, uploadUrl, imgFile)
+            imgFile to bytes
         }
+        files.forEachIndexed { index, (imgFile, bytes) -> uploadFile(activity, uploadUrl, imgFile, bytes, index) }
     }
 
     /**
      * 上传文件
      */
-    private fun uploadFile(activity: FlutterRunnerActivity, url: String, file: File) {
+    private fun uploadFile(activity: FlutterRunnerActivity, url: String, file: File, bytes: ByteArray, index: Int) {
         val bodyBuilder = MultipartBody.Builder().setType(MultipartBody.FORM)
         bodyBuilder.addFormDataPart("file", file.name,
-                RequestBody.create(MediaType.parse("image/*"), file))
+                RequestBody.create(MediaType.parse("image/*"), bytes))
         val body = bodyBuilder.build()
 
         // Requests are only sent from a CustomFlutterActivity; otherwise nothing is uploaded and
@@ -80,15 +83,17 @@ class UploadPhotoHandler {
             val disposable = RetrofitClient.createApiWithDefaultConverter(RequestService::class.java)
                     .postRequest(url, body)
                     .compose(RxSchedulers.applySchedulers())
-                    .subscribe(object : YBBFlutterProxyConsumer<String>(activity as BaseView) {
+                    .subscribe(object : YBBFlutterProxyConsumer<String>(activity as IBaseView) {
                         override fun onSuccess(result: String?, subCode: Int?, subMsg: String?) {
-                            callback?.onSuccess(listOf(data))
+                            results[index] = result ?: ""
+                            if (results.all { it != null }) callback?.onSuccess(results.map { it!! }.toMutableList())
                         }
                     }, object : ErrorConsumer(activity) {
                         override fun onFailed(t: Throwable?, err: String?) {
                             // A null error message falls back to the REQUEST_ERROR default text.
                             callback?.error(ErrorCode.REQUEST_ERROR.errorCode,
                                     if (err == null) ErrorCode.REQUEST_ERROR.errorMsg else err)
+                            callback = null
                         }
 
                     })

@@ -28,24 +28,24 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.ButterKnife;
 
 import com.didichuxing.doraemonkit.DoraemonKit;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.normeno.app.crm.platform.R;
 
 import app.runtime.RuntimeEnv;
-import app.net.util.NetworkUtils2;
+import com.lannetia.common.util.NetworkUtils;
 import ui.titlebar.BaseTitleBar;
-import lib.app.track.core.Tracker;
-import lib.app.platform.AccountManager;
+import com.lannetia.statistics.track.Tracker;
+import lib.utils.AccountManager;
 import lib.app.platform.AppEnv;
-import lib.app.platform.util.AppContext;
+import lib.utils.AppContext;
 import lib.app.platform.util.DialogUtils;
-import lib.app.platform.util.LogUtils;
-import lib.app.platform.widget.LoadingDialog;
-import h.o.b.j_2;
+import common.utils.platform.tools.LogUtils;
+import app.common.util.ProgressDialog2;
+import com.orhanobut.logger.Logger;
 
-import i.c.s0.a;
-import i.c.s0.b;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -59,8 +59,8 @@ import org.json.JSONObject;
 
 public abstract class BaseCompatActivity extends SupportActivity {
     public Context context;
-    public LoadingDialog loadingDialog;
-    public a                  disposables         = new a();
+    public ProgressDialog2 loadingDialog;
+    public CompositeDisposable disposables         = new CompositeDisposable();
     public    SmartRefreshLayout refreshLayout;
     public    boolean            transitionAnim;
     public    BaseTitleBar head                = null;
@@ -117,7 +117,7 @@ public abstract class BaseCompatActivity extends SupportActivity {
         return (T) findViewById(viewId);
     }
     public <T> T findViewOf(View view, int viewId) {
-        return view.findViewById(viewId);
+        return (T) view.findViewById(viewId);
     }
 
     /**
@@ -350,7 +350,7 @@ public abstract class BaseCompatActivity extends SupportActivity {
         // Runs before initData. Until then loadingDialog is null and showLoading only logs an
         // exception.
         context = this;
-        loadingDialog = new LoadingDialog(this);
+        loadingDialog = new ProgressDialog2(this);
         transitionAnim = true;
     }
 
@@ -386,7 +386,7 @@ public abstract class BaseCompatActivity extends SupportActivity {
                 immersionBar.init();
             }
         }catch (Throwable t){
-            j_2.b("CATCH_ERROR").b(t.toString());
+            Logger.t("CATCH_ERROR").e(t.toString());
         }
     }
 
@@ -443,8 +443,8 @@ public abstract class BaseCompatActivity extends SupportActivity {
     /**
      * 加入rx
      */
-    public void addDisposable(b disposable) {
-       disposables.b(disposable);
+    public void addDisposable(Disposable disposable) {
+       disposables.add(disposable);
     }
 
     @Override
@@ -454,10 +454,7 @@ public abstract class BaseCompatActivity extends SupportActivity {
             loadingDialog.dismiss();
         }
         //解绑rx
-        disposables.a();
-        if(shouldUseImmersionBar()){
-            ImmersionBar.with(this).destroy();
-        }
+        disposables.clear();
         if(receiverRegistered){
             unregisterReceiver(networkReceiver);
         }
@@ -609,7 +606,7 @@ public abstract class BaseCompatActivity extends SupportActivity {
         @Override
         public void onReceive( Context context, Intent intent) {
             if(context!= null){
-                onFocusChanged(NetworkUtils2.isNetworkAvailable(context));
+                onFocusChanged(NetworkUtils.isNetworkAvailable(context));
             }
         }
     }

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 
 import com.normeno.app.crm.platform.R;
 
-import lib.app.common.util.ToastUtils;
-import lib.app.platform.mvp.BasePresenter;
+import lib.utils.ToastUtils;
+import com.lib.utilslibrary.base.BasePresenter;
 import lib.app.platform.mvp.BaseView;
 
 /**

@@ -11,17 +11,18 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import app.common.analytics.track.Tracker;
-import app.common.base.widget.LoadingDialog;
+import com.lannetia.statistics.track.Tracker;
+import app.common.util.ProgressDialog2;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.normeno.app.crm.platform.R;
 
-import i.c.s0.b;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
@@ -39,7 +40,7 @@ public abstract class BaseCompatFragment extends SupportFragment {
     /**
      * loading
      */
-    public LoadingDialog loadingDialog;
+    public ProgressDialog2 loadingDialog;
 
 
     /**
@@ -55,7 +56,7 @@ public abstract class BaseCompatFragment extends SupportFragment {
     /**
      * 管理Disposable，防止异步操作造成的内存泄漏
      */
-    public i.c.s0.a disposables = new i.c.s0.a();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
 
     /**
@@ -63,8 +64,8 @@ public abstract class BaseCompatFragment extends SupportFragment {
      *
      * @param disposable
      */
-    public void addDisposable(b disposable) {
-        disposables.b(disposable);
+    public void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
     }
 
     /**
@@ -118,7 +119,7 @@ public abstract class BaseCompatFragment extends SupportFragment {
      * 初始化数据
      */
     public void initData() {
-        loadingDialog = new LoadingDialog(activity);
+        loadingDialog = new ProgressDialog2(activity);
     }
 
     /**
@@ -142,12 +143,12 @@ public abstract class BaseCompatFragment extends SupportFragment {
 
     @Override
     public boolean onBackPressedSupport() {
-        // With more than one back-stack entry, m() runs and the press is consumed. With one entry
+        // With more than one back-stack entry, pop() runs and the press is consumed. With one entry
         // or fewer it returns false so the host handles it. With no fragment manager it returns
         // true.
         if (null != getFragmentManager()) {
             if (getFragmentManager().getBackStackEntryCount() > 1) {
-                m();
+                pop();
             } else {
                 return false;
             }
@@ -167,7 +168,7 @@ public abstract class BaseCompatFragment extends SupportFragment {
     public void onDestroy() {
         super.onDestroy();
         if (isImmersionEnabled()) {
-            ImmersionBar.with(this).destroy();
+            ImmersionBar.destroy(this);
         }
     }
 
@@ -187,7 +188,7 @@ public abstract class BaseCompatFragment extends SupportFragment {
     public void onDetach() {
         super.onDetach();
         //防止异步造成的内存泄漏
-        disposables.a();
+        disposables.clear();
         //解除Unbinder的持有，防止在清除fragment保留实例时可能出现的泄漏。
         if (unbinder != null) {
             unbinder.unbind();
@@ -205,14 +206,14 @@ public abstract class BaseCompatFragment extends SupportFragment {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
         reportPageTime();
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         if (isImmersionEnabled()) {
             initImmersionBar();
         }

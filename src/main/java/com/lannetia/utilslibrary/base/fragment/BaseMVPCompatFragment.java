@@ -8,14 +8,14 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import app.common.base.mvp.BasePresenter;
+import com.lib.utilslibrary.base.BasePresenter;
 import app.common.base.mvp.BaseView;
-import app.common.util.toast.ToastUtils;
+import lib.utils.ToastUtils;
 
 import com.lannetia.utilslibrary.base.activity.BaseCompatActivity;
 import com.normeno.app.crm.platform.R;
 
-import l.a.a.e_2;
+import me.yokeyword.fragmentation.ISupportFragment;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
@@ -40,8 +40,8 @@ public abstract class BaseMVPCompatFragment<P extends BasePresenter> extends Bas
 
     @Override
     public void startFragment(@NonNull SupportFragment fragment) {
-        // The fragment must also be an e_2, or the cast throws ClassCastException.
-        b((e_2) fragment);
+        // The fragment must also be an ISupportFragment, or the cast throws ClassCastException.
+        start((ISupportFragment) fragment);
     }
 
     @Override
@@ -62,12 +62,12 @@ public abstract class BaseMVPCompatFragment<P extends BasePresenter> extends Bas
 
     @Override
     public void hideKeyboard() {
-        l();
+        hideSoftInput();
     }
 
     @Override
     public boolean isActive() {
-        return f();
+        return isSupportVisible();
     }
 
     @Override
@@ -112,12 +112,12 @@ public abstract class BaseMVPCompatFragment<P extends BasePresenter> extends Bas
 
     @Override
     public void startFragmentWithPop(@NonNull SupportFragment supportFragment) {
-        c(supportFragment);
+        startWithPop(supportFragment);
     }
 
     @Override
     public void startFragmentForResult(@NonNull SupportFragment supportFragment, int requestCode) {
-        b(supportFragment, requestCode);
+        startForResult(supportFragment, requestCode);
     }
 
     @Override
@@ -131,11 +131,11 @@ public abstract class BaseMVPCompatFragment<P extends BasePresenter> extends Bas
 
     @Override
     public void startActivityAndFinish(Class<?> classActivity, boolean isFinish) {
-        b(classActivity, isFinish);
+        popTo(classActivity, isFinish);
     }
 
     @Override
     public void startPageWithBundle(int page, Bundle bundle) {
-        b(page, bundle);
+        setFragmentResult(page, bundle);
     }
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.common.base.mvp.BasePresenter;
+import com.lib.utilslibrary.base.BasePresenter;
 
 import com.normeno.app.crm.platform.R;
 
@@ -17,8 +17,8 @@ public abstract class BaseRecycleFragment<P extends BasePresenter> extends
 
 
     @Override
-    public void d(@androidx.annotation.Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onLazyInitView(@androidx.annotation.Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         showLoading();
     }
 

@@ -10,7 +10,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA
 import com.umeng.socialize.media.UMImage
 import com.umeng.socialize.media.UMWeb
 import com.normeno.app.crm.platform.R
-import lib.common.base.utils.ToastUtils
+import lib.utils.ToastUtils
 import java.io.File
 import java.util.HashMap
 

@@ -5,9 +5,9 @@ import android.net.Uri
 import android.text.TextUtils
 import android.view.Gravity
 import app.ui.common.PackageUtils
-import com.lannetia.common.util.AppContext
-import com.lannetia.common.util.ToastUtils
-import com.lannetia.flutter.container.container.bridge.BaseHandler
+import lib.utils.AppContext
+import lib.utils.ToastUtils
+import app.container.bridge.BaseHandler
 import com.lannetia.flutter.container.container.ui.FlutterRunnerActivity
 
 class ShareHandler : BaseHandler() {

@@ -1,7 +1,7 @@
 package h.b0.bridge.handler.misc
 
-import com.lannetia.common.util.AppInfo2
-import com.lannetia.flutter.container.container.bridge.BaseHandler
+import lib.utils.AppInfo2
+import app.container.bridge.BaseHandler
 import com.lannetia.flutter.container.container.ui.FlutterRunnerActivity
 
 class VersionInfoHandler : BaseHandler() {

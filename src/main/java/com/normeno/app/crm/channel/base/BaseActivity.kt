@@ -8,7 +8,9 @@ import android.hardware.SensorManager
 import android.os.Bundle
 import android.os.Handler
 import android.view.View
-import com.common.ui.dialog.DialogCallback
+import app.base.view.LoadingView
+import app.base.view.PageInitializer
+import ui.dialog.listener.ButtonListener
 import app.common.util.ActivityStack
 import app.common.util.DialogHelper
 import app.common.util.StatisticsUtil
@@ -21,7 +23,7 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import org.greenrobot.eventbus.EventBus
 import java.util.concurrent.TimeUnit
 
-abstract class BaseActivity : RxAppCompatActivity(), BaseView, IActivityOrFragment {
+abstract class BaseActivity : RxAppCompatActivity(), LoadingView, PageInitializer {
     override fun getContentViewId(savedInstanceState: Bundle?): Int {
         return 0
     }
@@ -183,16 +185,16 @@ abstract class BaseActivity : RxAppCompatActivity(), BaseView, IActivityOrFragme
                 reset()
                 if (mShouldShowDialog) {
                     mShouldShowDialog = false
-                    DialogHelper.showTwoCallbackCancelableDialog(this, "", "", "", false, object : DialogCallback {
-                        override fun onCallback() {
+                    DialogHelper.showTwoCallbackCancelableDialog(this, "", "", "", false, object : ButtonListener {
+                        override fun onClick() {
                             initDoraemon()
                             val intent: DokitIntent = DokitIntent(ToolPanelDokitView::class.java)
                             intent.mode = 1
                             DokitViewManager.getInstance().attach(intent)
                             mShouldShowDialog = true
                         }
-                    }, object : DialogCallback {
-                        override fun onCallback() {
+                    }, object : ButtonListener {
+                        override fun onClick() {
                             mShouldShowDialog = true
                         }
                     })

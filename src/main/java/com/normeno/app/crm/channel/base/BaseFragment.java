@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.normeno.app.crm.channel.event.EventDispatcher;
 
-import app.log.core.Logger;
+import common.utils.platform.tools.LogUtils;
 import app.base.view.LoadingView;
 import app.base.view.PageInitializer;
 
@@ -45,10 +45,10 @@ public abstract class BaseFragment extends LazyFragment implements PageInitializ
             }
         } catch (java.lang.InstantiationException e) {
             CrashReport.postCatchedException(e);
-            Logger.tag("CATCH_ERROR").error(e.toString());
+            LogUtils.tag("CATCH_ERROR").error(e.toString());
         } catch (Throwable e) {
             CrashReport.postCatchedException(e);
-            Logger.tag("CATCH_ERROR").error(e.toString());
+            LogUtils.tag("CATCH_ERROR").error(e.toString());
         }
         return myFragment;
     }
@@ -130,7 +130,7 @@ public abstract class BaseFragment extends LazyFragment implements PageInitializ
         }
 
         if (rootView == null) {
-            new IllegalArgumentException("getContentLayout must View or LayoutId");
+            throw new IllegalArgumentException("getContentLayout must View or LayoutId");
         }
         // Lets onViewCreated run the init hooks and lets lazyLoad fire once the page is visible.
         viewCreated = true;

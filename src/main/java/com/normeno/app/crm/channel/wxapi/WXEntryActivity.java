@@ -11,8 +11,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import lib.core.common.util.AppContext;
-import lib.core.common.util.ToastUtils;
+import lib.utils.AppContext;
+import lib.utils.ToastUtils;
 
 /**
  * 微信接入

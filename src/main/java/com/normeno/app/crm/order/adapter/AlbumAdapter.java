@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.normeno.app.crm.order.photo.PhotoBean;
 import com.normeno.app.crm.platform.R;
 
-import common.utils.ui.toast.ToastUtils;
-import h.e.a.c_2;
+import lib.utils.ToastUtils;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,14 +82,15 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.PhotoViewHol
     @Override
     public void onBindViewHolder(PhotoViewHolder holder, int position) {
 
-        PhotoBean photo = photos.get(position);
+        // The add tile, past the photos, has no photo to bind.
+        PhotoBean photo = position < photos.size() ? photos.get(position) : null;
         if (photo != null) {
             PhotoBean selectStatus = selectedPhotos.get(position);
             holder.markerView.setVisibility(selectStatus == null ? View.GONE : View.VISIBLE);
             holder.selectIcon.setImageResource(selectStatus == null ? R.drawable.checkbox_normal : R.drawable.checkbox_check);
-            c_2.e(context)
-                    .a(photo.url)
-                    .a(holder.photoView);
+            Glide.with(context)
+                    .load(photo.url)
+                    .into(holder.photoView);
             // The holder is kept as the tag so onClick can reach its views and its position.
             holder.rootView.setTag(holder);
             holder.rootView.setOnClickListener(null);

@@ -10,16 +10,18 @@ import com.lannetia.utilslibrary.base.activity.BaseMVPCompatActivity;
 import com.normeno.app.crm.platform.R;
 
 import app.permission.PermissionDialog;
-import app.common.util2.CameraUtil;
+import app.flutter.common.CameraUtils;
 import common.media.picture.select.util.CompressFileUtil;
 import app.common.util2.SessionManager;
-import common.utils.platform.mvp.BasePresenter;
+import com.lib.utilslibrary.base.BasePresenter;
 import common.utils.platform.tools.LogUtils;
-import common.utils.ui.toast.ToastUtils;
+import lib.utils.ToastUtils;
 
-import h.u.b.a;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import i.c.v0.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -42,8 +44,8 @@ public abstract class BaseSelectPictureActivity<P extends BasePresenter> extends
 
     public abstract int unlockOrientation();
 
-    public h.u.b.b     permissions;
-    public i.c.s0.b disposable;
+    public RxPermissions     permissions;
+    public Disposable disposable;
 
 
     private void initShakeDetector() {
@@ -54,7 +56,7 @@ public abstract class BaseSelectPictureActivity<P extends BasePresenter> extends
             CompressFileUtil.clearCompressTempDir();
             needCacheInit = false;
         }
-        CameraUtil.startCameraForActivity(this);
+        CameraUtils.startCameraForActivity(this);
     }
 
     @Override
@@ -91,22 +93,22 @@ public abstract class BaseSelectPictureActivity<P extends BasePresenter> extends
 
     public void selectPic() {
         if (permissions == null) {
-            permissions = new h.u.b.b(this);
+            permissions = new RxPermissions(this);
         }
-        disposable = permissions.e(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(new g_2<a>() {
+        disposable = permissions.requestEach(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(new Consumer<Permission>() {
                     @Override
-                    public void accept(a permission) throws Exception {
+                    public void accept(Permission permission) throws Exception {
                         // A CAMERA result with a false flag shows the tip and disposes the
                         // subscription, so no later result is handled. Any other result opens the
                         // camera when its flag is true and shows the storage tip when it is false.
-                        if (Manifest.permission.CAMERA.equals(permission.a)) {
-                            if (!permission.b) {
+                        if (Manifest.permission.CAMERA.equals(permission.name)) {
+                            if (!permission.granted) {
                                 PermissionDialog.showPermissionTipWithButton(getActivityContext(BaseSelectPictureActivity.this), getString(R.string.camera_need_permission), false);
                                 disposable.dispose();
                             }
 
-                        } else if (permission.b) {
+                        } else if (permission.granted) {
                             openPickerFor(BaseSelectPictureActivity.this);
                         } else {
                             ToastUtils.show(getString(R.string.please_open_storage_permission));

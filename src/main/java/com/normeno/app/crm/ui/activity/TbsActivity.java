@@ -18,8 +18,8 @@ import ui.titlebar.UniqueTitleBar;
 
 import java.io.File;
 
-import m.d0;
-import m.e_2;
+import okhttp3.Call;
+import okhttp3.Response;
 
 /**
  * Downloads the document named by the "docUrl" extra into downloadDir and shows it in a
@@ -102,7 +102,7 @@ public class TbsActivity extends BaseCompatActivity implements TbsReaderView.Rea
             GetRequest request     = OkGo.get(filePath).tag(this);
             request.execute(new FileCallback(downloadDir, fileName) {
                 @Override
-                public void onSuccess(File downloadedFile, e_2 call, d0 response) {
+                public void onSuccess(File downloadedFile, Call call, Response response) {
                     LogUtils.log("print", "下载" + downloadedFile.getName() + "文件成功");
                     openDocumentOn(TbsActivity.this,downloadDir + downloadedFile.getName(), downloadedFile.getName());
                 }

@@ -19,12 +19,12 @@ import com.normeno.app.crm.channel.http.ApiException;
 import com.normeno.app.crm.channel.view.widget.WrapLayoutManager;
 import com.normeno.app.crm.platform.R;
 
-import app.log.core.Logger;
+import common.utils.platform.tools.LogUtils;
 import app.base.view.list.ListPresenter;
 import app.base.view.list.ListView2;
-import app.utils.base.tool.AppContext;
-import app.utils.base.tool.DimensionUtils;
-import app.utils.base.tool.StringUtils;
+import lib.utils.AppContext;
+import com.lannetia.common.utils.DimensionUtils;
+import lib.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ import java.util.List;
  */
 
 public abstract class BaseListFragment<D, P extends ListPresenter, T extends BaseQuickAdapter> extends BaseMvpFragment<P>
-        implements BaseQuickAdapter.m_2, SwipeRefreshLayout.OnRefreshListener, ListView2<D> {
+        implements BaseQuickAdapter.RequestLoadMoreListener, SwipeRefreshLayout.OnRefreshListener, ListView2<D> {
 
     public RecyclerView recyclerView;
     public RecyclerView.LayoutManager layoutManager;
@@ -116,7 +116,7 @@ public abstract class BaseListFragment<D, P extends ListPresenter, T extends Bas
         // Without an adapter the host activity is finished. The refresh paths then only reset the
         // spinner and report.
         if (listAdapter == null) {
-            Logger.tag(TAG2).error("mListAdapter==null ");
+            LogUtils.tag(TAG2).error("mListAdapter==null ");
             getActivity().finish();
             return;
         }
@@ -124,7 +124,7 @@ public abstract class BaseListFragment<D, P extends ListPresenter, T extends Bas
         recyclerView.setAdapter(listAdapter);
         listAdapter.setEnableLoadMore(isLoadMoreEnabled());
         if (isLoadMoreEnabled()) {
-            listAdapter.a(this, recyclerView);
+            listAdapter.setOnLoadMoreListener(this, recyclerView);
         }
         listAdapter.setPreLoadNumber(3);
         swipeRefreshLayout = view.findViewById(R.id.list_swipeLayout);
@@ -158,7 +158,7 @@ public abstract class BaseListFragment<D, P extends ListPresenter, T extends Bas
 
     @Override
     public void onLoadMoreRequested() {
-        Logger.tag(TAG2).info("onLoadMoreRequested....");
+        LogUtils.tag(TAG2).info("onLoadMoreRequested....");
         if (loadingData) {
             return;
         }
@@ -177,7 +177,7 @@ public abstract class BaseListFragment<D, P extends ListPresenter, T extends Bas
 
     @Override
     public void onRefresh() {
-        Logger.tag(TAG2).debug("onRefresh....");
+        LogUtils.tag(TAG2).debug("onRefresh....");
         if (listAdapter == null) {
             if (swipeRefreshLayout != null && isRefreshEnabled()) {
                 swipeRefreshLayout.setRefreshing(false);
@@ -252,10 +252,10 @@ public abstract class BaseListFragment<D, P extends ListPresenter, T extends Bas
             // On load-more with items already shown, the adapter is only told the page completed.
             // The data itself is not handed to the adapter here.
             if (!isRefresh && !listAdapter.getData().isEmpty()) {
-                Logger.tag(TAG2).debug("newIntent..notifyDataSetChanged..");
+                LogUtils.tag(TAG2).debug("newIntent..notifyDataSetChanged..");
                 listAdapter.loadMoreComplete();
             } else {
-                Logger.tag(TAG2).debug("newIntent..setNewItems..");
+                LogUtils.tag(TAG2).debug("newIntent..setNewItems..");
                 // A refresh, or a first page into an empty adapter, replaces all items.
                 listAdapter.setNewData(data);
                 listAdapter.loadMoreComplete();
@@ -277,17 +277,17 @@ public abstract class BaseListFragment<D, P extends ListPresenter, T extends Bas
     }
 
     public RecyclerView.ItemDecoration createDividerDecoration() {
-        return new HorizontalDividerItemDecoration.a(getBaseActivity())
-                .a(AppContext.getResources().getColor(R.color.color_F6F6F6))
-                .e(R.dimen.platform_small_divider)
-                .a(AppContext.getResources().getDimensionPixelSize(R.dimen.platform_spacing_medium), 0)
-                .a(new FlexibleDividerDecoration.i_2() {
+        return new HorizontalDividerItemDecoration.Builder(getBaseActivity())
+                .color(AppContext.getResources().getColor(R.color.color_F6F6F6))
+                .sizeResId(R.dimen.platform_small_divider)
+                .margin(AppContext.getResources().getDimensionPixelSize(R.dimen.platform_spacing_medium), 0)
+                .visibilityProvider(new FlexibleDividerDecoration.VisibilityProvider() {
                     @Override
                     public boolean shouldHideDivider(int position, RecyclerView parent) {
                         return false;
                     }
                 })
-                .c();
+                .build();
     }
 
     public int getListLayoutId() {

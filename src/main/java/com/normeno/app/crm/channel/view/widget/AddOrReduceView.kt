@@ -13,7 +13,7 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.normeno.app.crm.platform.R
-import lib.common.utils.toast.ToastUtils
+import lib.utils.ToastUtils
 
 class AddOrReduceView @JvmOverloads constructor(
     context: Context,

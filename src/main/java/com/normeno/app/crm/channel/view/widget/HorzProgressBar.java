@@ -102,7 +102,7 @@ public class HorzProgressBar extends FrameLayout {
         paint.setAntiAlias(true);
         radius = dpToPx(context, 50);
         // 实例化滑块
-        if (thumbView != null) {
+        if (thumbIcon != null) {
             thumbSize = dpToPx(context, 10);
             thumbView = new ImageView(context);
             thumbView.setImageDrawable(thumbIcon);

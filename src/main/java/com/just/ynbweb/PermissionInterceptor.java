@@ -1,0 +1,5 @@
+package com.just.ynbweb;
+
+/** Accepted by the builder; the container passes none. */
+public interface PermissionInterceptor {
+}

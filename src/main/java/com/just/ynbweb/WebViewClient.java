@@ -1,0 +1,5 @@
+package com.just.ynbweb;
+
+/** The page client type the builder takes. */
+public class WebViewClient extends android.webkit.WebViewClient {
+}

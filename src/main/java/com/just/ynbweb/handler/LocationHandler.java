@@ -1,0 +1,15 @@
+package com.just.ynbweb.handler;
+
+import com.just.ynbweb.HandlerInterface;
+import com.just.ynbweb.YNBJsCallBack;
+
+import org.json.JSONObject;
+
+public class LocationHandler implements YNBJsHandler {
+    public static String getClassName = LocationHandler.class.getName();
+
+    @Override
+    public void handle(HandlerInterface target, JSONObject args, YNBJsCallBack callBack) throws Exception {
+        target.getLocation(callBack);
+    }
+}

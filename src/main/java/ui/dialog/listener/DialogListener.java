@@ -1,0 +1,5 @@
+package ui.dialog.listener;
+
+/** Any listener a dialog button can carry. */
+public interface DialogListener {
+}

@@ -1,0 +1,216 @@
+package app.net
+
+import app.bridge.request.RequestService
+import app.bridge.request.RetrofitClient
+import app.bridge.request.YBBFlutterProxyConsumer
+import app.api.callback.ErrorConsumer
+import app.config.AppApi
+import app.flutter.platform.HoneycombApi
+import backend.CrmBackend
+import com.bridge.core.api.UploadApi
+import com.calvaria.ybb.ShowListBean
+import com.calvaria.ybb.bridge.net.RequestBean
+import com.lib.utilslibrary.base.BasePresenter
+import com.lib.utilslibrary.base.IBaseView
+import com.normeno.app.crm.net.exception.ThrottlingException
+import android.os.Looper
+import app.common.util2.SessionManager
+import app.container.ContainerManager
+import app.network.http.OkHttpClients
+import app.network.http.ResponseObserver
+import com.google.gson.Gson
+import com.normeno.app.crm.channel.bean.UserInfoBean
+import com.normeno.app.crm.channel.http.ApiException
+import com.normeno.app.crm.channel.http.BaseResponse
+import io.flutter.embedding.android.FlutterFragmentActivity
+import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.plugin.common.MethodChannel
+import io.reactivex.Observable
+import okhttp3.MediaType
+import okhttp3.Request
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import retrofit2.http.GET
+import java.io.File
+import okhttp3.RequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.text.SimpleDateFormat
+import java.util.Date
+
+/** The network side of the jobs, through the app's client against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class NetworkJobsTest {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            CrmBackend.start()
+        }
+    }
+
+    /** Records what a screen is asked to show. */
+    class Screen : IBaseView {
+        val toasts = mutableListOf<String?>()
+        override fun initPresenter(): BasePresenter<*, *>? = null
+        override fun showToast(msg: String?) { toasts.add(msg) }
+        override fun showWaitDialog(waitMsg: String?) {}
+        override fun hideWaitDialog() {}
+        override fun showNetError() {}
+        override fun hideKeyboard() {}
+        override fun back() {}
+    }
+
+    private fun login(token: String) =
+        RuntimeEnvironment.getApplication().getSharedPreferences("ybb_user", 0).edit().putString("ybb_token", token).commit()
+
+    @Before
+    fun loggedIn() {
+        login("t1")
+    }
+
+    @Test
+    fun job2_splashAdListIsTodaysAndTomorrowsRows() {
+        val bean = RetrofitClient.createApi(AppApi::class.java).showList.blockingFirst()
+        assertEquals(1000, bean.code)
+        val today = SimpleDateFormat("yyyy-MM-dd").format(Date())
+        assertEquals(today, bean.data!!.rows[0].showDay)
+        assertEquals(2, bean.data!!.rows.size)
+    }
+
+    @Test
+    fun job58_loggedInRequestCarriesTokenAndTimestamp() {
+        val body = RetrofitClient.createApi(RequestService::class.java)
+            .getRequest(hashMapOf(), "/ybb/ping", hashMapOf("a" to "1")).blockingFirst()
+        assertTrue(body, body.contains("\"code\":1000") && body.contains("\"a\":\"1\"") && body.contains("\"timestamp\""))
+    }
+
+    @Test
+    fun job58_withoutTokenTheBackendAnswers1002() {
+        login("")
+        val bean = RetrofitClient.createApi(AppApi::class.java).showList.blockingFirst()
+        assertEquals(1002, bean.code)
+    }
+
+    @Test
+    fun job58_throttleResponseMakesTheNextCallFailWithItsToast() {
+        val api = RetrofitClient.createApi(RequestService::class.java)
+        api.getRequest(hashMapOf(), "/ybb/app/v1/busy", hashMapOf()).blockingFirst()
+        val error = api.getRequest(hashMapOf(), "/ybb/app/v1/busy", hashMapOf()).test().await().errors()[0]
+        assertTrue(error is ThrottlingException)
+        val screen = Screen()
+        ErrorConsumer(screen).accept(error)
+        assertEquals(listOf("请求过于频繁，请稍后再试"), screen.toasts)
+    }
+
+    @Test
+    fun job60_tokenExpiredToastsAndStopsThere() {
+        login("expired")
+        val screen = Screen()
+        var succeeded = false
+        val consumer = object : YBBFlutterProxyConsumer<RequestBean<ShowListBean>>(screen) {
+            override fun onSuccess(data: RequestBean<ShowListBean>?, code: Int?, msg: String?) { succeeded = true }
+        }
+        consumer.accept(RetrofitClient.createApi(AppApi::class.java).showList.blockingFirst())
+        assertEquals(listOf("token失效，您需要重新登录"), screen.toasts)
+        assertTrue(!succeeded)
+    }
+
+    @Test
+    fun job31_claimingAHoneycombMarksItClaimed() {
+        val api = RetrofitClient.createApi(HoneycombApi::class.java)
+        assertEquals(1000, api.receiveHoneycomb(hashMapOf("honeycombId" to 2)).blockingFirst().code)
+        assertTrue(api.getHoneycombCenterList().blockingFirst().data!!.first { it.id == 2 }.isClaim)
+        assertEquals(1001, api.receiveHoneycomb(hashMapOf("honeycombId" to 2)).blockingFirst().code)
+        val customers = api.queryCustomerByHoneycomb(hashMapOf("honeycombId" to 1), hashMapOf()).blockingFirst().data!!
+        assertEquals(listOf("仁和大药房", "同济堂药店"), customers.customerList!!.map { it.customerName })
+    }
+
+    @Test
+    fun job46_uploadStoresTheFileAndAnswersItsAddress() {
+        val part = RequestBody.create(MediaType.parse("multipart/form-data"), "png-bytes")
+        val bean = RetrofitClient.createApiWithCustomConverter(UploadApi::class.java)
+            .upload(mapOf("file\"; filename=\"a.png" to part)).blockingFirst()
+        assertEquals("success", bean.status)
+        val stored = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(bean.fileName[0]).build()).execute()
+        assertEquals("png-bytes", stored.body()!!.string())
+    }
+
+    /** Plays the Dart side: a bridge call on the container's messenger, answered after the request. */
+    private fun bridge(method: String, args: Map<String, Any>): Array<Any?> {
+        val app = RuntimeEnvironment.getApplication()
+        ContainerManager.router.open(app, "/")
+        val intent = shadowOf(app).nextStartedActivity
+        val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FlutterFragmentActivity>, intent).setup()
+        val activity = controller.get()
+        val engine = FlutterFragmentActivity::class.java.getDeclaredMethod("getFlutterEngine")
+            .apply { isAccessible = true }.invoke(activity) as FlutterEngine
+        val reply = arrayOfNulls<Any>(2)
+        MethodChannel(engine.dartExecutor.binaryMessenger, "XYYXX_bridge").invokeMethod(method, args, object : MethodChannel.Result {
+            override fun success(result: Any?) { reply[0] = result }
+            override fun error(code: String, message: String?, details: Any?) { reply[1] = code }
+            override fun notImplemented() { reply[1] = "notImplemented" }
+        })
+        for (i in 0..200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (reply[0] != null || reply[1] != null) break
+            Thread.sleep(20)
+        }
+        controller.pause().stop().destroy()
+        return reply
+    }
+
+    @Test
+    fun job18_networkBridgeCallGetsTheBackendBody() {
+        val reply = bridge("network", mapOf("method" to "get", "path" to "/ybb/ping", "parameters" to "{\"a\":\"1\"}"))
+        assertTrue(reply.toList().toString(), (reply[0] as String).contains("\"path\":\"/ybb/ping\""))
+    }
+
+    @Test
+    fun job21_uploadPhotoBridgeStoresTheFile() {
+        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "p.jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        val reply = bridge("upload_photo", mapOf("uploadUrl" to System.getProperty("ybb.host") + "/ybb/file/v1/upload", "localPaths" to listOf(photo.path)))
+        assertTrue(reply[0].toString(), reply[0].toString().contains("\"status\":\"success\""))
+    }
+
+    interface ListApi {
+        @GET("/crm/v1/list")
+        fun list(): Observable<BaseResponse<Any>>
+    }
+
+    @Test
+    fun job57_listRequestFailureReachesOnFailureAsApiException() {
+        var failure: ApiException? = null
+        RetrofitClient.createApi(ListApi::class.java).list().blockingSubscribe(object : ResponseObserver<Any>() {
+            override fun onSuccess(t: Any?) {}
+            override fun onFailure(apiException: ApiException) { failure = apiException }
+        })
+        assertEquals(404, failure!!.errorCode)
+    }
+
+    @Test
+    fun job59_cachingClientSendsAppHeadersAndMarksResponsesFresh() {
+        val response = OkHttpClients.createDefaultClient()
+            .newCall(Request.Builder().url(System.getProperty("ybb.host") + "/files/ad.png").build()).execute()
+        assertEquals("public, max-age=60", response.header("Cache-Control"))
+        assertTrue(response.request().header("User-Agent")!!.startsWith("api-client/1 com.calvaria.ybb/"))
+    }
+
+    @Test
+    fun job61_loginFollowsSysUserIdAndLogoutNotifiesOnce() {
+        val session = SessionManager.getInstance()
+        session.setUserInfo(Gson().fromJson("{\"sysUserId\":\"7\"}", UserInfoBean::class.java))
+        assertTrue(session.isLoggedIn)
+        var calls = 0
+        session.addLogoutListener { calls++ }
+        session.logout()
+        assertTrue(!session.isLoggedIn)
+        assertEquals(1, calls)
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for Umeng Push's PushAgent (com.umeng.message): the served push 6.0.1 fails bytecode
+// verification under Robolectric. Keeps the aliases bound to this device, one per alias type.
+package com.umeng.message;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PushAgent {
+    private static PushAgent instance;
+    public final Map<String, String> aliases = new HashMap<>();
+
+    public static synchronized PushAgent getInstance(Context context) {
+        if (instance == null) {
+            instance = new PushAgent();
+        }
+        return instance;
+    }
+
+    public void addAlias(String alias, String type, UTrack.ICallBack callback) {
+        aliases.put(type, alias);
+        callback.onMessage(true, "alias " + alias + " added for " + type);
+    }
+
+    public void deleteAlias(String alias, String type, UTrack.ICallBack callback) {
+        boolean bound = alias != null && alias.equals(aliases.get(type));
+        if (bound) {
+            aliases.remove(type);
+        }
+        callback.onMessage(bound, bound ? "alias " + alias + " deleted" : "alias " + alias + " not bound");
+    }
+}
