@@ -1,7 +1,6 @@
 package lib.utils;
 
 import android.app.Activity;
-import android.app.ActivityThread;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -12,6 +11,8 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import app.runtime.RuntimeEnv;
+
 /**
  * The application Context and what the app reads from it (name, package, version).
  */
@@ -20,9 +21,8 @@ public final class AppContext {
     private AppContext() {
     }
 
-    /** The running Application (the same object RuntimeEnv.appContext holds after init). */
     public static Context getContext() {
-        return ActivityThread.currentApplication();
+        return RuntimeEnv.getAppContext();
     }
 
     public static Context get() {
