@@ -68,10 +68,6 @@ public final class CrmBackend {
         return running;
     }
 
-    public static void main(String[] args) throws IOException {
-        System.out.println("CRM backend stand-in at " + start().host);
-    }
-
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();

@@ -41,6 +41,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private int loadMoreStatus = STATUS_DEFAULT;
     private int preLoadNumber = 1;
     private RequestLoadMoreListener loadMoreListener;
+    private RecyclerView loadMoreRecyclerView;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.layoutResId = layoutResId;
@@ -61,6 +62,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
         loadMoreListener = listener;
+        loadMoreRecyclerView = recyclerView;
         enableLoadMore = true;
     }
 
@@ -193,6 +195,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return;
         }
         loadMoreStatus = STATUS_LOADING;
-        loadMoreListener.onLoadMoreRequested();
+        // after the layout pass that binds this row: the listener may change the data
+        loadMoreRecyclerView.post(() -> loadMoreListener.onLoadMoreRequested());
     }
 }

@@ -262,8 +262,10 @@ public class LocationHelper {
                                 Log.e("loc_debug", "request permission success");
                                 requestLocation();
                             } else if (permission.shouldShowRequestPermissionRationale) {
+                                permissionRequest = null;
                                 ToastUtils.showToast(activity.getResources().getString(R.string.please_open_location_permission));
                             } else {
+                                permissionRequest = null;
                                 PermissionDialog.showPermissionTipWithCancel(activity, activity.getResources().getString(R.string.location_permission_name), showCancel, canceller);
                             }
                         }

@@ -2,6 +2,7 @@ package app.runtime
 
 import android.app.Application
 import com.calvaria.ybb.BuildConfig
+import com.calvaria.ybb.debug.FlutterJumpKit
 import com.didichuxing.doraemonkit.kit.AbstractKit
 
 /**
@@ -23,5 +24,5 @@ class AppEnvConfig(override val appContext: Application) : RuntimeEnv.EnvConfig 
     override val buildType get() = BuildConfig.BUILD_TYPE
     override val env get() = BuildConfig.BUILD_TYPE
     override val isDebug get() = BuildConfig.DEBUG
-    override val debugKitList get() = emptyList<AbstractKit>()
+    override val debugKitList get() = if (BuildConfig.DEBUG) listOf<AbstractKit>(FlutterJumpKit()) else emptyList()
 }

@@ -31,10 +31,17 @@ public final class AccountManager {
     /** Drops the stored login (token and user). */
     public void clear() {
         LoginInfoManager.INSTANCE.saveUserInfo(null);
+        dropToken();
     }
 
-    /** Ends the session: user id, cookies and call records. */
+    /** Ends the session: token, user id, cookies and call records. */
     public void logout() {
         SessionManager.getInstance().logout();
+        dropToken();
+    }
+
+    /** The token the clients send (AuthHeaderInterceptor, HeaderInterceptor). */
+    private void dropToken() {
+        AppContext.getContext().getSharedPreferences("ybb_user", 0).edit().remove("ybb_token").apply();
     }
 }

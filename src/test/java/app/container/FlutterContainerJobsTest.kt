@@ -80,10 +80,22 @@ class FlutterContainerJobsTest {
         assertEquals("", ContainerManager.engineManager.getIdleEngineId(null))
         opened += Robolectric.buildActivity(Activity::class.java).setup()
         assertFalse(ActivityTracker.hasFlutterRunner())
-        repeat(ContainerManager.config.maxEngineCount() - 1) { open("/c$it"); launch(started()) }
-        open("/d")
+        repeat(ContainerManager.config.maxEngineCount() - 1) { ContainerManager.getRouterOrFail().openNewContainer(app, "/c$it"); launch(started()) }
+        ContainerManager.getRouterOrFail().openNewContainer(app, "/d")
         assertNull(started())
         assertEquals("engine count has been the maximum", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test fun job11_containerStartedAboveAnotherScreenIsOnTop() {
+        open("/a")
+        val first = launch(started())
+        opened += Robolectric.buildActivity(Activity::class.java).setup()
+        open("/b")
+        val second = launch(started()).get()
+        first.pause().stop().destroy()
+        open("/c")
+        assertNull(started())
+        assertEquals("/c", shown(second))
     }
 
     @Test fun job3_startButtonOpensRoot() {
@@ -95,6 +107,7 @@ class FlutterContainerJobsTest {
 
     @Test fun job33_jumpScreenStoresAndOpensPath() {
         val jump = Robolectric.buildActivity(FlutterJumpActivity::class.java).setup().also { opened += it }
+        assertNull(jump.get().supportActionBar) // the screen draws its own title bar
         val input = jump.get().findViewById<EditText>(R.id.et_path)
         input.setText("/a")
         jump.get().findViewById<View>(R.id.bt_jump).performClick()

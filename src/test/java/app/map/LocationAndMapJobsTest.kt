@@ -7,10 +7,13 @@ import android.content.Context
 import android.content.pm.PackageInfo
 import android.os.Looper
 import android.view.View
+import app.common.util.MapNavigator
+import app.common.util2.MapNavigator.convertCoordinate
 import app.location2.LocationHelper
 import com.baidu.location.BDLocation
 import com.baidu.location.LocationClient
 import com.baidu.mapapi.map.Marker
+import com.baidu.mapapi.model.LatLng
 import com.calvaria.ybb.CustomFlutterActivity
 import com.calvaria.ybb.R
 import backend.CrmBackend
@@ -109,6 +112,18 @@ class LocationAndMapJobsTest {
         assertEquals("张店长  13800000011", (contact as TextView).text.toString())
     }
 
+    @Test fun job31_aScreenOnAReusedEngineOwnsItsMapViews() {
+        openContainer()
+        call("flutter/platform_views", "create", mapOf("id" to 4, "viewType" to "honeycomb_map"))
+        screen.pause().stop().destroy()
+        openContainer()
+        call("flutter/platform_views", "create", mapOf("id" to 5, "viewType" to "honeycomb_map"))
+        val page = engine.platformViewsController.getPlatformViewById(5) as HoneycombPageView
+        assertSame(container, page.context)
+        screen.pause().stop().destroy()
+        assertNull(page.mapView)
+    }
+
     @Test fun job17_locationBridgeAnswersTheClientsFix() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         fix(31.23, 121.47, "上海市黄浦区南京东路")
@@ -116,6 +131,15 @@ class LocationAndMapJobsTest {
         assertEquals(listOf("ok:{latitude=31.23, longitude=121.47, address=上海市黄浦区南京东路}"), call("XYYXX_bridge", "location", null))
         LocationClient.setFix(BDLocation())
         assertEquals(listOf("error:-2"), call("XYYXX_bridge", "location", null))
+    }
+
+    @Test fun job17_locationIsAnsweredAgainAfterARefusal() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        fix(31.23, 121.47, "上海市黄浦区南京东路")
+        openContainer()
+        assertEquals(listOf<String>(), call("XYYXX_bridge", "location", null))
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        assertEquals(listOf("ok:{latitude=31.23, longitude=121.47, address=上海市黄浦区南京东路}"), call("XYYXX_bridge", "location", null))
     }
 
     @Test fun job29_amapOnlyNavigatesInAmapWithGcj02() {
@@ -128,7 +152,7 @@ class LocationAndMapJobsTest {
         chooser.findViewById<View>(R.id.tv_map_gaod).performClick()
         val intent = shadowOf(container).nextStartedActivity
         assertEquals("com.autonavi.minimap", intent.`package`)
-        assertEquals("amapuri://route/plan/?did=BGVIS2&lat=39.89388745859885&lon=116.39354548474788&dname=天安门&dev=0&tll=0",
+        assertEquals("amapuri://route/plan/?did=BGVIS2&lat=39.89366884395005&lon=116.39360697029024&dname=天安门&dev=0&tll=0",
             intent.data.toString())
     }
 
@@ -144,8 +168,21 @@ class LocationAndMapJobsTest {
             shadowOf(container).nextStartedActivity.data.toString())
         call("XYYXX_bridge", "map_navigation", args)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_map_qq).performClick()
-        assertEquals("qqmap://map/routeplan?type=drive&tocoord=39.89388745859885,116.39354548474788&to=天安门",
+        assertEquals("qqmap://map/routeplan?type=drive&tocoord=39.89366884395005,116.39360697029024&to=天安门",
             shadowOf(container).nextStartedActivity.data.toString())
+    }
+
+    /** Both navigators undo the standard GCJ-02 → BD-09 formula to about a metre, at a point in Wuhan. */
+    @Test fun job67_bd09ToGcj02UndoesGcj02ToBd09() {
+        val (lat, lng) = 30.5928 to 114.3055
+        val xPi = Math.PI * 3000.0 / 180.0
+        val z = Math.sqrt(lng * lng + lat * lat) + 0.00002 * Math.sin(lat * xPi)
+        val t = Math.atan2(lat, lng) + 0.000003 * Math.cos(lng * xPi)
+        val bd = LatLng(z * Math.sin(t) + 0.006, z * Math.cos(t) + 0.0065)
+        listOf(MapNavigator.getBaiduCoordinate(bd), convertCoordinate(bd)).forEach {
+            assertEquals(lat, it.latitude, 1e-5)
+            assertEquals(lng, it.longitude, 1e-5)
+        }
     }
 
     @Test fun job32_clientMapCentresItsMarkerOnThePoint() {

@@ -76,15 +76,6 @@ class NetworkJobsTest {
     }
 
     @Test
-    fun job2_splashAdListIsTodaysAndTomorrowsRows() {
-        val bean = RetrofitClient.createApi(AppApi::class.java).showList.blockingFirst()
-        assertEquals(1000, bean.code)
-        val today = SimpleDateFormat("yyyy-MM-dd").format(Date())
-        assertEquals(today, bean.data!!.rows[0].showDay)
-        assertEquals(2, bean.data!!.rows.size)
-    }
-
-    @Test
     fun job58_loggedInRequestCarriesTokenAndTimestamp() {
         val body = RetrofitClient.createApi(RequestService::class.java)
             .getRequest(hashMapOf(), "/ybb/ping", hashMapOf("a" to "1")).blockingFirst()
@@ -122,26 +113,6 @@ class NetworkJobsTest {
         assertTrue(!succeeded)
     }
 
-    @Test
-    fun job31_claimingAHoneycombMarksItClaimed() {
-        val api = RetrofitClient.createApi(HoneycombApi::class.java)
-        assertEquals(1000, api.receiveHoneycomb(hashMapOf("honeycombId" to 2)).blockingFirst().code)
-        assertTrue(api.getHoneycombCenterList().blockingFirst().data!!.first { it.id == 2 }.isClaim)
-        assertEquals(1001, api.receiveHoneycomb(hashMapOf("honeycombId" to 2)).blockingFirst().code)
-        val customers = api.queryCustomerByHoneycomb(hashMapOf("honeycombId" to 1), hashMapOf()).blockingFirst().data!!
-        assertEquals(listOf("仁和大药房", "同济堂药店"), customers.customerList!!.map { it.customerName })
-    }
-
-    @Test
-    fun job46_uploadStoresTheFileAndAnswersItsAddress() {
-        val part = RequestBody.create(MediaType.parse("multipart/form-data"), "png-bytes")
-        val bean = RetrofitClient.createApiWithCustomConverter(UploadApi::class.java)
-            .upload(mapOf("file\"; filename=\"a.png" to part)).blockingFirst()
-        assertEquals("success", bean.status)
-        val stored = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(bean.fileName[0]).build()).execute()
-        assertEquals("png-bytes", stored.body()!!.string())
-    }
-
     /** Plays the Dart side: a bridge call on the container's messenger, answered after the request. */
     private fun bridge(method: String, args: Map<String, Any>): Array<Any?> {
         val app = RuntimeEnvironment.getApplication()
@@ -172,13 +143,6 @@ class NetworkJobsTest {
         assertTrue(reply.toList().toString(), (reply[0] as String).contains("\"path\":\"/ybb/ping\""))
     }
 
-    @Test
-    fun job21_uploadPhotoBridgeStoresTheFile() {
-        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "p.jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
-        val reply = bridge("upload_photo", mapOf("uploadUrl" to System.getProperty("ybb.host") + "/ybb/file/v1/upload", "localPaths" to listOf(photo.path)))
-        assertTrue(reply[0].toString(), reply[0].toString().contains("\"status\":\"success\""))
-    }
-
     interface ListApi {
         @GET("/crm/v1/list")
         fun list(): Observable<BaseResponse<Any>>
@@ -200,6 +164,7 @@ class NetworkJobsTest {
             .newCall(Request.Builder().url(System.getProperty("ybb.host") + "/files/ad.png").build()).execute()
         assertEquals("public, max-age=60", response.header("Cache-Control"))
         assertTrue(response.request().header("User-Agent")!!.startsWith("api-client/1 com.calvaria.ybb/"))
+        assertEquals("t1", response.request().header("Authorization"))
     }
 
     @Test

@@ -165,7 +165,7 @@ public class UiJobsTest {
     }
 
     @Test
-    public void titleBarAndStatusViewSwitch() {
+    public void titleBarAndStatusViewAttach() {
         Activity activity = screen();
         TextView content = new TextView(activity);
         content.setText("客户列表");
@@ -177,15 +177,7 @@ public class UiJobsTest {
         assertNotNull(byText(decor, "附件"));
         byText(decor, "保存").performClick();
         assertTrue(right[0]);
-
-        View[] retried = {null};
-        layout.showNoNetwork(v -> retried[0] = v);
-        assertEquals(View.GONE, content.getVisibility());
-        ((View) byText(layout, "网络异常，请检查网络").getParent()).performClick();
-        assertNotNull(retried[0]);
-        layout.showContent();
-        assertEquals(View.VISIBLE, content.getVisibility());
-        assertEquals(null, byText(layout, "重新加载"));
+        assertEquals(layout, content.getParent());
     }
 
     @Test

@@ -6,6 +6,7 @@ import app.common.util.JsonUtils
 import com.lib.utilslibrary.base.IBaseView
 import app.net.rx.RxSchedulers
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.calvaria.ybb.CustomFlutterActivity
 import com.calvaria.ybb.bridge.ErrorCode
 import io.reactivex.Observable
@@ -94,7 +95,7 @@ class NetworkHandler {
         if (parameters is String) {
             // 如果是JSON字符串，则解析
             try {
-                return HashMap(JsonUtils.parseMap(parameters))
+                return JsonUtils.gson.fromJson(parameters, object : TypeToken<HashMap<String, String>>() {}.type)
             } catch (e: Exception) {
                 // 解析失败时，返回空HashMap
             }

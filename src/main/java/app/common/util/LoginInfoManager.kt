@@ -3,7 +3,7 @@ package app.common.util
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import app.core.util.KeyValueStore
+import app.common.util2.UserPrefs
 import com.normeno.app.crm.channel.bean.UserInfoBean
 
 object LoginInfoManager {
@@ -14,9 +14,9 @@ object LoginInfoManager {
         // A null bean stores an empty string, which getUserInfo reads back as an empty
         // UserInfoBean.
         if (bean==null){
-            KeyValueStore.put(TAG,  "")
+            UserPrefs.putString2(TAG,  "")
         }else{
-            KeyValueStore.put(TAG, JsonUtils.toJson(bean))
+            UserPrefs.putString2(TAG, JsonUtils.toJson(bean))
         }
     }
 
@@ -25,7 +25,7 @@ object LoginInfoManager {
     }
 
     fun getUserInfo():UserInfoBean{
-        val userLoginInfo = KeyValueStore.get(TAG, "")
+        val userLoginInfo = UserPrefs.getString2(TAG, "")
         return  if (userLoginInfo.isEmpty()){
             UserInfoBean()
         }else{
@@ -36,7 +36,7 @@ object LoginInfoManager {
     fun navigateToLogin(activity: Activity?) {
         // Clears the stored login before opening the login deep link; with a null activity it only
         // clears.
-        KeyValueStore.remove(TAG)
+        UserPrefs.remove2(TAG)
         val uri=Uri.parse("bschannel://crm.example/login/home")
         activity?.startActivity(Intent(Intent.ACTION_VIEW,uri))
     }

@@ -23,8 +23,8 @@ public class MapNavigator {
     public static LatLng getBaiduCoordinate(LatLng source) {
         // Input is taken as BD-09 and the result is GCJ-02. The source object is left unchanged.
         double x = source.longitude - 0.0065, y = source.latitude - 0.006;
-        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * Math.PI);
-        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * Math.PI);
+        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * Math.PI * 3000.0 / 180.0);
+        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * Math.PI * 3000.0 / 180.0);
         double lng = z * Math.cos(theta);
         double lat = z * Math.sin(theta);
         // LatLng takes latitude first, and swapping the arguments would move the point.

@@ -258,10 +258,6 @@ public class DateUtils {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(milliSecond));
     }
 
-    public static String format(long milliSecond, String pattern) {
-        return formatDate(milliSecond, pattern);
-    }
-
     public static String formatCurrentTime(String pattern) {
         return formatDate(System.currentTimeMillis(), pattern);
     }

@@ -12,8 +12,7 @@ import com.lannetia.flutter.container.container.ui.FlutterRunnerActivity
  */
 object ActivityTracker : Application.ActivityLifecycleCallbacks {
     /**
-     * Re-putting a key already present keeps its original position, so the last key is the class
-     * first started most recently.
+     * Each start moves its key to the end, so the last key is the class started most recently.
      */
     private val pageStack = LinkedHashMap<String, Activity>()
 
@@ -45,6 +44,7 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityStarted(activity: Activity) {
+        pageStack.remove(activity::class.java.name)
         pageStack[activity::class.java.name] = activity
     }
 
@@ -61,8 +61,7 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        // Removal is by class name, so it drops the entry for that class whichever instance is
-        // destroyed.
-        pageStack.remove(activity::class.java.name)
+        // Removal drops the class's entry only when it holds this instance.
+        pageStack.remove(activity::class.java.name, activity)
     }
 }

@@ -9,7 +9,7 @@ import io.flutter.plugin.platform.PlatformViewFactory
 /**
  * 蜂房地图组件Factory，用于管理地图View的生命周期，便于资源释放
  */
-class HoneycombViewFactory(val context: Context, val flutterEngine: FlutterEngine)
+class HoneycombViewFactory(var context: Context, val flutterEngine: FlutterEngine)
     : PlatformViewFactory(StandardMessageCodec.INSTANCE), LifecycleListener {
     /**
      * Only the most recently created view is kept, so lifecycle events never reach earlier ones.

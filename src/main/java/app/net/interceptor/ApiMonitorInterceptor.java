@@ -114,7 +114,7 @@ public class ApiMonitorInterceptor implements Interceptor {
             try {
                 FormBody formBody = (FormBody) body;
                 for (int i = 0; i < formBody.size(); i++) {
-                    jsonObject.put(formBody.name(i), formBody.value(i));
+                    jsonObject.put(formBody.encodedName(i), formBody.encodedValue(i));
                 }
             } catch (Throwable throwable) {
             }

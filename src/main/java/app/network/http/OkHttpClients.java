@@ -58,9 +58,9 @@ public class OkHttpClients {
     public static OkHttpClient createClient(Interceptor appInterceptor, Interceptor networkInterceptor) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.sslSocketFactory(SslHelper.createSocketFactory(), SslHelper.trustManager());
-        builder.readTimeout(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        builder.connectTimeout(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS);
         builder.writeTimeout(WRITE_TIMEOUT_SECONDS, TimeUnit.SECONDS);
-        builder.connectTimeout(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        builder.readTimeout(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS);
 
         //设置缓存目录
         File cacheDir = new File(AppContext.getContext().getCacheDir(), "OkHttpCache");

@@ -12,6 +12,7 @@ import com.lib.utilslibrary.base.IBaseView
 import io.flutter.embedding.engine.FlutterEngine
 import io.reactivex.disposables.CompositeDisposable
 import lib.utils.ToastUtils
+import java.util.WeakHashMap
 
 /**
  * The app's Flutter container: bridge requests run as this screen's view and end with it.
@@ -25,8 +26,18 @@ class CustomFlutterActivity : FlutterRunnerActivity(), IBaseView {
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
         super.configureFlutterEngine(flutterEngine)
         val registry = flutterEngine.platformViewsController.registry
-        HoneycombViewFactory(this, flutterEngine).let { if (registry.registerViewFactory("honeycomb_map", it)) mapViewFactories += it }
-        ClientLocationViewFactory(this, flutterEngine).let { if (registry.registerViewFactory("client_location_map", it)) mapViewFactories += it }
+        // A reused engine keeps the factories registered by an earlier screen: this screen takes them over.
+        val (honeycomb, clientLocation) = engineFactories.getOrPut(flutterEngine) {
+            HoneycombViewFactory(this, flutterEngine).also { registry.registerViewFactory("honeycomb_map", it) } to
+                ClientLocationViewFactory(this, flutterEngine).also { registry.registerViewFactory("client_location_map", it) }
+        }
+        honeycomb.context = this
+        clientLocation.context = this
+        mapViewFactories += listOf(honeycomb, clientLocation)
+    }
+
+    companion object {
+        private val engineFactories = WeakHashMap<FlutterEngine, Pair<HoneycombViewFactory, ClientLocationViewFactory>>()
     }
 
     override fun onResume() {

@@ -315,7 +315,7 @@ class FlashActivity : AppCompatActivity(), IBaseView {
      */
     fun getTimeStamp(): String? {
         val calendar = Calendar.getInstance()
-        return DateUtils.format(calendar.timeInMillis, "yyyy-MM-dd")
+        return DateUtils.formatDate(calendar.timeInMillis, "yyyy-MM-dd")
     }
 
     override fun onDestroy() {

@@ -1,6 +1,7 @@
 package com.calvaria.ybb
 
 import android.app.Application
+import android.util.Log
 import app.common.util.SdkInitializer
 import app.common.util.StatisticsUtil
 import app.container.ContainerConfig
@@ -17,6 +18,10 @@ import app.location2.LocationHelper
 import app.runtime.AppEnvConfig
 import app.runtime.RuntimeEnv
 import com.calvaria.ybb.utils.BuglyUtils
+import com.didichuxing.doraemonkit.DoraemonKit
+import com.umeng.commonsdk.UMConfigure
+import com.umeng.message.IUmengRegisterCallback
+import com.umeng.message.PushAgent
 import com.calvaria.ybb.utils.PathRouteHandler
 import h.z.f.base.AppInitializer
 import h.b0.bridge.handler.CanDirectJumpHandler
@@ -53,6 +58,17 @@ class YBBApplication : Application() {
         BuglyUtils.init()
         StatisticsUtil.initAnalytics()
         SdkInitializer.initSdk(this, BuildConfig.DEBUG)
+        DoraemonKit.install(this, RuntimeEnv.debugKitList.toMutableList())
+        UMConfigure.init(this, "YOUR_UMENG_APP_KEY", "Umeng", UMConfigure.DEVICE_TYPE_PHONE, "YOUR_UMENG_MESSAGE_SECRET")
+        PushAgent.getInstance(this).register(object : IUmengRegisterCallback {
+            override fun onSuccess(deviceToken: String?) {
+                Log.i("UmengPush", "register isSuccess --> true deviceToken --> $deviceToken")
+            }
+
+            override fun onFailure(errCode: String?, errDesc: String?) {
+                Log.i("UmengPush", "register isSuccess --> false message --> $errCode $errDesc")
+            }
+        })
         // what arouter-register's plugin puts into LogisticsCenter.loadRouterMap: ARouter's own
         // route table (its interceptor service); the dex scan finds no tables under Robolectric
         LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java).apply { isAccessible = true }

@@ -1,9 +1,11 @@
 package app.container.bridge
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.widget.TextView
 import app.container.ContainerManager
 import backend.CrmBackend
@@ -13,9 +15,11 @@ import io.flutter.embedding.android.FlutterFragmentActivity
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.MethodChannel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,6 +34,11 @@ import java.io.File
 /** Jobs 13-30: the Dart side is played by calls on the container engine's messenger. */
 @RunWith(RobolectricTestRunner::class)
 class BridgeJobsTest {
+    companion object {
+        /** Before the Application reads the host setting. */
+        @BeforeClass @JvmStatic fun startBackend() { CrmBackend.start() }
+    }
+
     private lateinit var controller: ActivityController<FlutterRunnerActivity>
     private lateinit var activity: FlutterRunnerActivity
     private lateinit var engine: FlutterEngine
@@ -107,6 +116,14 @@ class BridgeJobsTest {
     }
 
     @Test
+    fun job18_networkSendsANumberAsThePageGaveIt() {
+        activity.getSharedPreferences("ybb_user", 0).edit().putString("ybb_token", "t1").commit()
+        val r = call("network", mapOf("method" to "get", "path" to "/ybb/ping", "parameters" to "{\"page\":2}"))
+        for (i in 0..200) { if (r.count > 0) break; Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+        assertTrue(r.value.toString(), r.value.toString().contains("\"page\":\"2\""))
+    }
+
+    @Test
     fun job19_toastShowsSuccessIcon() {
         assertEquals(0, call("toast", mapOf("msg" to "保存成功", "type" to "Success")).count)
         val view = ShadowToast.getLatestToast().view as TextView
@@ -126,9 +143,19 @@ class BridgeJobsTest {
     }
 
     @Test
+    fun job20_selectPhotoFromCameraNeedsCameraPermission() {
+        fun started() = generateSequence { shadowOf(activity).nextStartedActivityForResult }.map { it.intent.action }.toList()
+        shadowOf(activity.application).denyPermissions(Manifest.permission.CAMERA)
+        assertEquals("1011", call("select_photo", mapOf("source" to "camera")).code)
+        assertFalse(MediaStore.ACTION_IMAGE_CAPTURE in started())
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        call("select_photo", mapOf("source" to "camera"))
+        assertTrue(MediaStore.ACTION_IMAGE_CAPTURE in started())
+    }
+
+    @Test
     fun job21_uploadPhotoAnswersOnceForAllFiles() {
         assertEquals("INVALID_URL", call("upload_photo", mapOf("uploadUrl" to "", "localPaths" to listOf("/a.jpg"))).message)
-        CrmBackend.start()
         activity.getSharedPreferences("ybb_user", 0).edit().putString("ybb_token", "t1").commit()
         val files = (1..2).map { File(activity.cacheDir, "p$it.jpg").apply { writeBytes(ByteArray(64) { b -> b.toByte() }) }.path }
         val r = call("upload_photo", mapOf("uploadUrl" to System.getProperty("ybb.host") + "/ybb/file/v1/upload", "localPaths" to files))

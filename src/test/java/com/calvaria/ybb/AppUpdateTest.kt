@@ -7,10 +7,12 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Looper
+import androidx.core.content.FileProvider
 import backend.CrmBackend
 import com.calvaria.ybb.utils.AppUpdateManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkInfo
 import java.io.File
 
@@ -25,6 +28,10 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class AppUpdateTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    /** FileProvider keeps each authority's roots for the JVM; every test here has its own files directory. */
+    @Before
+    fun forgetFileProviderRoots() = (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
 
     private fun clickUpdate() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -47,6 +54,8 @@ class AppUpdateTest {
         val apk = File(activity.getExternalFilesDir("Download"), install.data!!.lastPathSegment!!)
         assertTrue(apk.name.endsWith(".apk"))
         assertEquals("PK-ybb-1.2.0", apk.readText())
+        val events = ShadowLog.getLogsForTag("Tracker").map { it.msg.split(" ")[1] }
+        assertTrue(events.containsAll(listOf("showUpdateDialog", "clickUpdateBt", "apkInstallSucceed")))
     }
 
     @Test

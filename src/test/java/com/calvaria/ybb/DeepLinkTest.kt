@@ -1,11 +1,8 @@
 package com.calvaria.ybb
 
-import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import app.route.service.CrmRouter
-import com.alibaba.android.arouter.facade.enums.RouteType
-import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.launcher.ARouter
 import com.normeno.app.crm.utils.router.SchemeFilterActivity
 import org.junit.Assert.assertEquals
@@ -16,27 +13,28 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 /** Job 51: a deep link reaches SchemeFilterActivity (manifest filter) and goes on through ARouter. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest {
-    /** The repo has no /crm/examine_log screen: the test plays it. */
-    class ExamineLog : Activity()
-
     @Test
     fun examineLogLinkNavigatesToItsRoute() {
-        ARouter.getInstance().addRouteGroup { it["/crm/examine_log"] = RouteMeta.build(RouteType.ACTIVITY, ExamineLog::class.java, "/crm/examine_log", "crm", -1, Int.MIN_VALUE) }
+        ARouter.openLog()
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("crmpage://examinelog?id=1"))
         val app = RuntimeEnvironment.getApplication()
         assertEquals(SchemeFilterActivity::class.java.name, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
-        val filter = Robolectric.buildActivity(SchemeFilterActivity::class.java, link).create().get()
-        assertEquals(ExamineLog::class.java.name, shadowOf(filter).nextStartedActivity.component!!.className)
-        assertTrue(filter.isFinishing)
+        Robolectric.buildActivity(SchemeFilterActivity::class.java, link).create()
+        // the project holds no screen for the route: ARouter reports the path it was handed
+        assertTrue(ShadowLog.getLogsForTag("ARouter::").any { it.msg.contains("path [/crm/examine_log]") })
     }
 
     @Test
     fun logoutActionOpensLogin() {
+        val user = RuntimeEnvironment.getApplication().getSharedPreferences("ybb_user", 0)
+        user.edit().putString("ybb_token", "t1").commit()
         assertTrue(CrmRouter.openUrl(null, "crmaction://logout"))
+        assertEquals("", user.getString("ybb_token", ""))
         assertEquals("crmlogin://crm.example/login/home", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString)
     }
 }

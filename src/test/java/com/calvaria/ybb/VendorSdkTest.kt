@@ -17,7 +17,8 @@ class VendorSdkTest {
     private fun logged(tag: String, text: String) = ShadowLog.getLogsForTag(tag).any { it.msg.contains(text) }
 
     @Test
-    fun pushAliasIsAdded() {
+    fun pushStartsWithTheAppAndAddsTheAlias() {
+        assertTrue(logged("UmengPush", "register isSuccess --> true deviceToken --> "))
         UmengUtils.addPushAlias("123")
         assertTrue(logged("UmengPush", "isSuccess --> true message --> alias 123 added for YBBACCOUNT"))
     }

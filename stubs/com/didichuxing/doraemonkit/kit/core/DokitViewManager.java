@@ -1,5 +1,8 @@
-// Stand-in for DoraemonKit 3.0.x (com.didichuxing.doraemonkit): keeps the panel views attached.
+// Stand-in for DoraemonKit 3.0.x (com.didichuxing.doraemonkit): keeps the panel views attached;
+// attaching one shows the debug panel.
 package com.didichuxing.doraemonkit.kit.core;
+
+import com.didichuxing.doraemonkit.DoraemonKit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,5 +17,6 @@ public class DokitViewManager {
 
     public void attach(DokitIntent intent) {
         attached.add(intent);
+        DoraemonKit.show();
     }
 }

@@ -7,7 +7,7 @@ import com.tencent.bugly.crashreport.BuglyLog;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.lannetia.common.util.NetworkUtils;
 
-import app.common.util.LoginInfoManager;
+import lib.utils.AppContext;
 
 import lib.utils.AppInfo2;
 import lib.utils.DeviceInfo2;
@@ -76,7 +76,7 @@ public class HeaderInterceptor implements Interceptor {
         }
         builder.header(USER_AGENT_HEADER, userAgent);
         builder.header(TERMINAL_TYPE_HEADER, "1");
-        String token = LoginInfoManager.INSTANCE.getUserInfo().getToken();
+        String token = AppContext.getContext().getSharedPreferences("ybb_user", 0).getString("ybb_token", "");
         // A null token is sent as an empty string, never null.
         builder.header(AUTHORIZATION_HEADER, TextUtils.isEmpty(token) ? "" : token);
         builder.header(VERSION_HEADER, String.valueOf(AppInfo2.getVersionCode()));
@@ -108,7 +108,7 @@ public class HeaderInterceptor implements Interceptor {
         String macAddress = DeviceInfo2.getMacAddress();
         //获取当前系统的时间戳（在公共参数中timestamp字段中使用）
         String timestamp = String.valueOf(System.currentTimeMillis());
-        String mtUserId = LoginInfoManager.INSTANCE.getUserInfo().getUserId();
+        String mtUserId = String.valueOf(AppContext.getContext().getSharedPreferences("ybb_user", 0).getInt("ybb_oaId", 0));
         if (!TextUtils.isEmpty(mtUserId)) {
             commonParams.put(USER_ID_HEADER, mtUserId);
         }

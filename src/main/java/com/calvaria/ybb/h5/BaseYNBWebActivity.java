@@ -280,13 +280,12 @@ public abstract class BaseYNBWebActivity extends BaseCompatActivity implements H
 
     /**
      * Guarded because ynbWeb is null when setContentView was never called. The static handler
-     * registry is cleared here for every user.
+     * registry stays, as every open page uses it.
      */
     @Override
     public void onDestroy() {
         if (ynbWeb != null) {
             ynbWeb.getWebLifeCycle().onDestroy();
-            JsHandlerFactory.clearHandler();
 
         }
         super.onDestroy();

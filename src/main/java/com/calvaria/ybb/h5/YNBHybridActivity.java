@@ -144,10 +144,12 @@ public class YNBHybridActivity extends BaseYNBWebActivity {
         if ("text".equals(code)) {
             tvRightView.setText(navRightText);
             tvRightView.setTextColor(ContextCompat.getColor(this, R.color.text_color_35C561));
+            tvRightView.setVisibility(View.VISIBLE);
             ivRightView.setVisibility(View.GONE);
         } else if ("base64".equals(code)) {
             Bitmap bitmap = ImageCodec.decodeBase64(navRightBase64);
             tvRightView.setVisibility(View.GONE);
+            ivRightView.setVisibility(View.VISIBLE);
             ivRightView.setImageBitmap(bitmap);
         }
         tvTitle.setText(title);

@@ -3,6 +3,7 @@ package com.calvaria.ybb.utils
 import android.app.Activity
 import android.content.DialogInterface
 import android.graphics.Color
+import app.common.util.UpdateReporter
 import lib.utils.AppContext
 import lib.app.platform.util.DialogUtils
 import com.lannetia.common.util.NetworkUtils
@@ -30,6 +31,7 @@ class AppUpdateManager {
         md5: String? = null
     ) {
         val manager = h.z.a.f.a.a(activity)
+        UpdateReporter.init(manager).run { reportUpdateClick(); reportUpdateError(); reportShowUpdateDialog(); reportInstallSucceeded() }
         // If m() returns non-null, nothing is configured or started and the call returns at once.
         if (manager.m() != null) {
             return

@@ -7,8 +7,9 @@ import org.json.JSONObject;
 import java.util.Map;
 
 /**
- * The analytics facade: user, page, event and duration records. Each record is written to the
- * log under the tag "Tracker" as "<kind> <name> <properties>".
+ * Stand-in for the analytics SDK's upload, which can't be had here: the analytics facade's user,
+ * page, event and duration records are written to the log under the tag "Tracker" as
+ * "<kind> <name> <properties>" instead of being sent.
  */
 public final class Tracker {
 

@@ -236,11 +236,11 @@ public class CommonDialog2 {
     }
 
     /**
-     * Unlike dismiss(), dialog stays set, so the accessors still work afterwards.
+     * Shows the dialog (DialogPlus' show()); unlike dismiss(), dialog stays set.
      */
     public void hide() {
         if (dialog != null) {
-            dialog.dismiss();
+            dialog.show();
         }
     }
 

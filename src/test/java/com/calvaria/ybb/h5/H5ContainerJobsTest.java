@@ -163,6 +163,26 @@ public class H5ContainerJobsTest {
     }
 
     @Test
+    public void navRightButtonShowsItsViewAfterResetAndOnSwitch() throws Exception {
+        YNBHybridActivity a = openPage();
+        call(a, "resetNavRightButton", "{}");
+        call(a, "setNavRightButton", "{\"code\":\"text\",\"text\":\"保存\"}");
+        assertEquals(View.VISIBLE, a.tvRightView.getVisibility());
+        call(a, "setNavRightButton", "{\"code\":\"base64\",\"base64\":\"" + png() + "\"}");
+        assertEquals(View.VISIBLE, a.ivRightView.getVisibility());
+        assertEquals(View.GONE, a.tvRightView.getVisibility());
+    }
+
+    @Test
+    public void openerStillAnswersAfterThePageItOpenedCloses() throws Exception {
+        YNBHybridActivity a = openPage();
+        call(a, "openWebView", "{\"url\":\"http://127.0.0.1:8080/next.html\"}");
+        Robolectric.buildActivity(YNBHybridActivity.class, shadowOf(a).getNextStartedActivity()).setup().pause().stop().destroy();
+        JSONObject app = call(a, "getAppInfo", "{}");
+        assertEquals("com.calvaria.ybb", app == null ? null : app.getString("packageName"));
+    }
+
+    @Test
     public void openWebViewOpensAnotherContainerWithTheLocation() throws Exception {
         YNBHybridActivity a = openPage();
         call(a, "openWebView", "{\"url\":\"http://127.0.0.1:8080/next.html\",\"isClose\":true}");

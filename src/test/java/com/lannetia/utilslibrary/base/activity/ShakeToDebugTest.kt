@@ -7,7 +7,9 @@ import android.hardware.SensorManager
 import android.app.AlertDialog
 import android.os.Looper
 import com.calvaria.ybb.MainActivity
+import com.calvaria.ybb.debug.FlutterJumpActivity
 import com.didichuxing.doraemonkit.DoraemonKit
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,7 +35,7 @@ class ShakeToDebugTest {
     }
 
     @Test
-    fun sixSwingsOpenTheDebugDialog() {
+    fun sixSwingsOpenTheDebugPanel() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.getSystemService(Context.SENSOR_SERVICE) as SensorManager).addSensor(accelerometer)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -45,5 +47,8 @@ class ShakeToDebugTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(DoraemonKit.isShow())
+        // the debug panel lists the debug build's kit; a tap opens the jump screen
+        shadowOf(ShadowDialog.getLatestDialog() as AlertDialog).clickOnItem(0)
+        assertEquals(FlutterJumpActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }

@@ -94,8 +94,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 }
                 ToastUtils.show("用户取消");
                 break;
-            // Any other code only shows a toast; the listener is not told.
             default:
+                if (null != statListener){
+                    statListener.onFailure();
+                }
                 ToastUtils.show("分享失败");
                 break;
         }

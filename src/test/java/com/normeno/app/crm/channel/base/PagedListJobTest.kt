@@ -16,6 +16,7 @@ import com.normeno.app.crm.channel.base.baselist.BaseListFragment
 import com.normeno.app.crm.channel.http.BaseResponse
 import com.normeno.app.crm.platform.R
 import io.reactivex.Observable
+import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
@@ -57,10 +58,16 @@ class RowsFragment(private val total: Int) : BaseListFragment<String, RowPresent
 @RunWith(RobolectricTestRunner::class)
 class PagedListJobTest {
     @Before
-    fun onCallingThread() = RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+    fun onCallingThread() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+    }
 
     @After
-    fun reset() = RxJavaPlugins.reset()
+    fun reset() {
+        RxJavaPlugins.reset()
+        RxAndroidPlugins.reset()
+    }
 
     private fun open(total: Int): RowsFragment {
         val host = Robolectric.buildActivity(ListHost::class.java).setup().get()
@@ -74,7 +81,8 @@ class PagedListJobTest {
     fun pagesTwentyThenFiveAndStopsAtLastPage() {
         val fragment = open(25)
         assertEquals(20, fragment.listAdapter.data.size)
-        fragment.onLoadMoreRequested()
+        // scrolling to the footer asks for the next page
+        fragment.recyclerView.scrollToPosition(fragment.listAdapter.itemCount - 1)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(25, fragment.listAdapter.data.size)
         assertTrue(fragment.noMoreData)

@@ -15,15 +15,17 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class WeChatCallbackTest {
+    private val events = mutableListOf<String>()
+    private val listener = object : WXEntryActivity.ShareListener {
+        override fun onSuccess(data: Bundle?) { events += "success ${data?.getString("from")}" }
+        override fun onFailure() { events += "failure" }
+        override fun cancel() { events += "cancel" }
+    }
+
     @Test
     fun successfulShareReachesTheListener() {
         val app = RuntimeEnvironment.getApplication()
-        val events = mutableListOf<String>()
-        WXEntryActivity.setStatListener(object : WXEntryActivity.ShareListener {
-            override fun onSuccess(data: Bundle?) { events += "success ${data?.getString("from")}" }
-            override fun onFailure() { events += "failure" }
-            override fun cancel() { events += "cancel" }
-        })
+        WXEntryActivity.setStatListener(listener)
         // WeChat calls <applicationId>.wxapi.WXEntryActivity: the manifest hands it to this class
         val alias = ComponentName(app, "com.calvaria.ybb.wxapi.WXEntryActivity")
         assertEquals(WXEntryActivity::class.java.name, app.packageManager.getActivityInfo(alias, 0).targetActivity)
@@ -34,5 +36,13 @@ class WeChatCallbackTest {
 
         assertEquals(listOf("success share"), events)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun failedShareReachesTheListener() {
+        WXEntryActivity.setStatListener(listener)
+        val activity = Robolectric.buildActivity(WXEntryActivity::class.java).create().get()
+        activity.onResp(SendMessageToWX.Resp().apply { errCode = BaseResp.ErrCode.ERR_SENT_FAILED })
+        assertEquals(listOf("failure"), events)
     }
 }

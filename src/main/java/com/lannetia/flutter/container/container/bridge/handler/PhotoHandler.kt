@@ -1,5 +1,6 @@
 package com.lannetia.flutter.container.container.bridge.handler
 
+import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -9,10 +10,11 @@ import app.container.bridge.BaseHandler
 import app.flutter.common.CameraUtils
 import com.calvaria.ybb.bridge.ErrorCode
 import com.lannetia.flutter.container.container.ui.FlutterRunnerActivity
+import com.tbruyelle.rxpermissions2.RxPermissions
 
 /**
- * select_photo: source "camera" takes a photo, any other source picks one from the gallery; the
- * reply is a list with the photo's local path.
+ * select_photo: source "camera" takes a photo once CAMERA is granted, any other source picks one
+ * from the gallery; the reply is a list with the photo's local path.
  */
 class PhotoHandler : BaseHandler() {
 
@@ -21,7 +23,14 @@ class PhotoHandler : BaseHandler() {
         fragment.handler = this
         activity.supportFragmentManager.beginTransaction().add(fragment, "select_photo").commitNow()
         if (params["source"] == "camera") {
-            CameraUtils.openCamera(fragment)
+            RxPermissions(activity).request(Manifest.permission.CAMERA).subscribe { granted ->
+                if (granted) {
+                    CameraUtils.openCamera(fragment)
+                } else {
+                    activity.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
+                    replyError(ErrorCode.NO_CAMERA_PERMISSION.errorCode, ErrorCode.NO_CAMERA_PERMISSION.errorMsg)
+                }
+            }
         } else {
             val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
             fragment.startActivityForResult(intent, CameraUtils.REQUEST_CODE_ALBUM)
