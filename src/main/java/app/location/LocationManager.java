@@ -193,7 +193,7 @@ public class LocationManager {
                             public void run() {
                                 // stop() leaves locationStarted true, so this check still rebuilds
                                 // the client after a background stop.
-                                if (isAppInForeground() && locationStarted) {
+                                if (isAppInForeground() && locationStarted && !locationClient.isStarted()) {
                                     // false keeps a second receiver from being registered on each
                                     // return to the foreground.
                                     initLocation(false);

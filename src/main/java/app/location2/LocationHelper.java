@@ -4,13 +4,11 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ActivityManager;
-import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
-import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -224,8 +222,8 @@ public class LocationHelper {
                                     @Override
                                     public void run() {
                                         // This runs after 1000 * 5 = 5000 ms and acts only if the
-                                        // app is still in front.
-                                        if (isAppInForeground() && locationStarted) {
+                                        // app is still in front and the client has stopped.
+                                        if (isAppInForeground() && locationStarted && !locationClient.isStarted()) {
 
                                             startLocation(false); // 开启
                                         }
@@ -318,14 +316,13 @@ public class LocationHelper {
     }
 
     private boolean isAppInForeground() {
-        Application application = RuntimeEnv.getAppContext();
-        ActivityManager am = (ActivityManager) application.getSystemService(Context.ACTIVITY_SERVICE);
-        // getRunningTasks(1) returns at most the topmost task, and its top activity decides the
-        // answer.
-        String topClass = am.getRunningTasks(1).get(0).topActivity.getPackageName();
+        // getRunningTasks only lists the app's own tasks on current platforms, so the importance of
+        // this process decides the answer.
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(process);
 
-        // 栈顶处于当前程序包下，说明已经回到了App
-        return !TextUtils.isEmpty(topClass) && topClass.equals(application.getPackageName());
+        // 本进程处于前台，说明已经回到了App
+        return process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
     }
 
 }

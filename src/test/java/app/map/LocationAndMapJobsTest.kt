@@ -124,6 +124,18 @@ class LocationAndMapJobsTest {
         assertNull(page.mapView)
     }
 
+    @Test fun job31_job32_aMapThePageDisposesIsReleased() {
+        openContainer()
+        call("flutter/platform_views", "create", mapOf("id" to 6, "viewType" to "honeycomb_map"))
+        call("flutter/platform_views", "create", mapOf("id" to 7, "viewType" to "client_location_map"))
+        val honeycomb = engine.platformViewsController.getPlatformViewById(6) as HoneycombPageView
+        val client = engine.platformViewsController.getPlatformViewById(7) as ClientLocationPageView
+        call("flutter/platform_views", "dispose", 6)
+        call("flutter/platform_views", "dispose", 7)
+        assertNull(honeycomb.mapView)
+        assertNull(client.mapView)
+    }
+
     @Test fun job17_locationBridgeAnswersTheClientsFix() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         fix(31.23, 121.47, "上海市黄浦区南京东路")
@@ -152,7 +164,7 @@ class LocationAndMapJobsTest {
         chooser.findViewById<View>(R.id.tv_map_gaod).performClick()
         val intent = shadowOf(container).nextStartedActivity
         assertEquals("com.autonavi.minimap", intent.`package`)
-        assertEquals("amapuri://route/plan/?did=BGVIS2&lat=39.89366884395005&lon=116.39360697029024&dname=天安门&dev=0&tll=0",
+        assertEquals("amapuri://route/plan/?did=BGVIS2&lat=39.89366884395005&lon=116.39360697029024&dname=%E5%A4%A9%E5%AE%89%E9%97%A8&dev=0&tll=0",
             intent.data.toString())
     }
 
@@ -164,11 +176,11 @@ class LocationAndMapJobsTest {
         val args = mapOf("lat" to 39.9, "lng" to 116.4, "address" to "天安门")
         call("XYYXX_bridge", "map_navigation", args)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_map_baidu).performClick()
-        assertEquals("baidumap://map/direction?destination=latlng:39.9,116.4|name:天安门&mode=driving&coord_type=bd09ll&src=com.calvaria.ybb",
+        assertEquals("baidumap://map/direction?destination=latlng:39.9,116.4|name:%E5%A4%A9%E5%AE%89%E9%97%A8&mode=driving&coord_type=bd09ll&src=com.calvaria.ybb",
             shadowOf(container).nextStartedActivity.data.toString())
         call("XYYXX_bridge", "map_navigation", args)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_map_qq).performClick()
-        assertEquals("qqmap://map/routeplan?type=drive&tocoord=39.89366884395005,116.39360697029024&to=天安门",
+        assertEquals("qqmap://map/routeplan?type=drive&tocoord=39.89366884395005,116.39360697029024&to=%E5%A4%A9%E5%AE%89%E9%97%A8",
             shadowOf(container).nextStartedActivity.data.toString())
     }
 
@@ -199,19 +211,40 @@ class LocationAndMapJobsTest {
         assertTrue((engine.platformViewsController.getPlatformViewById(2) as ClientLocationPageView).mapView!!.map.overlays.isEmpty())
     }
 
+    /** As on current platforms, the task list holds only the app's own task; the process importance tells front from back. */
+    private fun inFront(front: Boolean) {
+        val am = shadowOf(app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager)
+        am.setTasks(listOf(ActivityManager.RunningTaskInfo().apply { topActivity = ComponentName(app.packageName, "A") }))
+        am.setProcesses(listOf(ActivityManager.RunningAppProcessInfo().apply {
+            pid = android.os.Process.myPid()
+            importance = if (front) ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND else ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED
+        }))
+    }
+
     @Test fun job65_locationStopsInTheBackgroundAndRestartsInFront() {
-        val tasks = shadowOf(app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager)
-        fun top(pkg: String) = tasks.setTasks(listOf(ActivityManager.RunningTaskInfo().apply { topActivity = ComponentName(pkg, "A") }))
         openContainer()
         val helper = LocationHelper.getInstance()
         assertTrue(helper.locationClient.isStarted)
-        top("com.android.launcher")
+        inFront(false)
         screen.pause().stop()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
         assertFalse(helper.locationClient.isStarted)
-        top(app.packageName)
+        inFront(true)
         screen.start().resume()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         assertTrue(helper.locationClient.isStarted)
+    }
+
+    @Test fun job65_aShortTripToTheBackgroundKeepsTheOneRunningClient() {
+        openContainer()
+        val client = LocationHelper.getInstance().locationClient
+        inFront(false)
+        screen.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        inFront(true)
+        screen.start().resume()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        assertSame(client, LocationHelper.getInstance().locationClient)
+        assertTrue(client.isStarted)
     }
 }

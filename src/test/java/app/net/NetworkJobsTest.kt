@@ -14,6 +14,10 @@ import com.lib.utilslibrary.base.BasePresenter
 import com.lib.utilslibrary.base.IBaseView
 import com.normeno.app.crm.net.exception.ThrottlingException
 import android.os.Looper
+import android.webkit.CookieManager
+import app.url.UrlConfig
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
 import app.common.util2.SessionManager
 import app.container.ContainerManager
 import app.network.http.OkHttpClients
@@ -80,6 +84,20 @@ class NetworkJobsTest {
         val body = RetrofitClient.createApi(RequestService::class.java)
             .getRequest(hashMapOf(), "/ybb/ping", hashMapOf("a" to "1")).blockingFirst()
         assertTrue(body, body.contains("\"code\":1000") && body.contains("\"a\":\"1\"") && body.contains("\"timestamp\""))
+    }
+
+    @Test
+    fun job58_betaAndStageSessionsReachTheApiHost() {
+        try {
+            for (flavor in listOf(UrlConfig.EnvName.BETA, UrlConfig.EnvName.STAGE)) {
+                SessionManager.getInstance().setCurrFlavor(flavor)
+                val body = RetrofitClient.createApi(RequestService::class.java)
+                    .getRequest(hashMapOf(), "/ybb/ping", hashMapOf()).blockingFirst()
+                assertTrue(body, body.contains("\"code\":1000"))
+            }
+        } finally {
+            SessionManager.getInstance().setCurrFlavor("")
+        }
     }
 
     @Test
@@ -165,6 +183,23 @@ class NetworkJobsTest {
         assertEquals("public, max-age=60", response.header("Cache-Control"))
         assertTrue(response.request().header("User-Agent")!!.startsWith("api-client/1 com.calvaria.ybb/"))
         assertEquals("t1", response.request().header("Authorization"))
+    }
+
+    @Test
+    fun job59_cachingClientKeepsEverySetCookieOfALogin() {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { ex ->
+            ex.responseHeaders.add("Set-Cookie", "TGC=t1")
+            ex.responseHeaders.add("Set-Cookie", "source=8")
+            ex.sendResponseHeaders(200, -1)
+            ex.close()
+        }
+        server.start()
+        OkHttpClients.createDefaultClient()
+            .newCall(Request.Builder().url("http://127.0.0.1:${server.address.port}/login").build()).execute().close()
+        server.stop(0)
+        val cookies = CookieManager.getInstance().getCookie("127.0.0.1")
+        assertTrue(cookies, cookies.contains("TGC=t1") && cookies.contains("source=8"))
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -134,6 +135,31 @@ public class UiJobsTest {
         save.performClick();
         assertEquals(CustomDialog.BUTTON_RIGHT, which[0]);
         assertFalse(custom.dialog.isShowing());
+    }
+
+    @Test
+    public void loadingDismissedBeforeItAppearsNeverShows() {
+        DialogHelper.showLoadingDialog(screen(), "正在提交", false);
+        DialogHelper.dismissLoading();
+        idle(1000);
+        assertFalse(DialogHelper.isDialogShowing());
+    }
+
+    @Test
+    public void customDialogReopensWithItsTitleAndKeepsBackWhenAsked() {
+        Activity activity = screen();
+        CustomDialog custom = new CustomDialog(activity);
+        custom.setTitleIfNotEmpty("选择门店");
+        custom.setCustomView(new EditText(activity));
+        custom.setBackKeyIntercepted(true);
+        custom.show();
+        custom.dismiss();
+        custom.show();
+        idle(0);
+        assertNotNull(byText(custom.contentView, "选择门店"));
+        custom.dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        custom.dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(custom.dialog.isShowing());
     }
 
     @Test

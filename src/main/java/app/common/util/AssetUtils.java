@@ -13,10 +13,9 @@ public class AssetUtils {
     public static String readAsset(Context context, String file) {
         StringBuilder sb = new StringBuilder();
         AssetManager am = context.getAssets();
-        try {
+        try (BufferedReader bis = new BufferedReader(new InputStreamReader(am.open(file), "utf-8"))) {
             // Lines are read as UTF-8 and joined without line breaks, so the returned text has no
             // newlines.
-            BufferedReader bis = new BufferedReader(new InputStreamReader(am.open(file), "utf-8"));
             String line;
             line = bis.readLine();
             while (line != null) {

@@ -19,6 +19,8 @@ import java.util.concurrent.TimeUnit;
  * display; all view updates run on the main thread.
  */
 public class CountdownHelper {
+    // The running hours/minutes/seconds countdown; each updateCountdown call replaces it.
+    private static Disposable countdown;
 
     // 倒计时60s
     public static void startCountdown(Context context, TextView view) {
@@ -58,6 +60,9 @@ public class CountdownHelper {
     public static void updateCountdown(long endTime, TextView tvHours, TextView tvMinutes, TextView tvValSeconds) {
         // A negative endTime means no data and shows 00:00:00; an endTime already passed returns
         // and leaves the views as they are.
+        if (countdown != null) {
+            countdown.dispose();
+        }
         if (endTime < 0) {
             // 无数据,倒计时为0
             setTimeViews(0, 0, 0, tvHours, tvMinutes, tvValSeconds);
@@ -67,7 +72,7 @@ public class CountdownHelper {
             // Remaining whole seconds, rounded down. Example: 3725 s left gives value 3724 on the
             // first tick one second later, shown as 01:02:04.
             long sum = (endTime - System.currentTimeMillis()) / 1000;
-            Observable.interval(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).doOnNext(aLong -> {
+            countdown = Observable.interval(1, TimeUnit.SECONDS).take(sum).observeOn(AndroidSchedulers.mainThread()).doOnNext(aLong -> {
                 long value = sum - (aLong + 1);
                 // 设置时间
                 if (value >= 0) {

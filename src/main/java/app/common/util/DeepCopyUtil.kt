@@ -21,6 +21,6 @@ object DeepCopyUtil {
 
         val byteIn = ByteArrayInputStream(byteOut.toByteArray())
         val objIn = ObjectInputStream(byteIn)
-        return objIn.readObject() as ArrayList<T>
+        return objIn.readObject() as ArrayList<T>?
     }
 }

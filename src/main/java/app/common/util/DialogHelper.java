@@ -29,6 +29,8 @@ public class DialogHelper {
      * it, and until then it keeps a reference to the dialog's Context.
      */
     public static ProgressDialog2 currentDialog;
+    // The latest loading dialog posted. dismissLoading clears it, so one still queued is not shown.
+    private static volatile Runnable pendingLoading;
 
     //禁止实例化
     public DialogHelper() {
@@ -300,12 +302,14 @@ public class DialogHelper {
         if (context == null) {
             return;
         }
-        // Creation is posted to the main thread so this may be called from any thread. Because it
-        // runs later, a dismissLoading() issued before the posted runnable runs cannot close the
-        // dialog created here.
-        new MainThreadHandler().post(new Runnable() {
+        // Creation is posted to the main thread so this may be called from any thread. A
+        // dismissLoading() issued before the posted runnable runs cancels it.
+        new MainThreadHandler().post(pendingLoading = new Runnable() {
             @Override
             public void run() {
+                if (this != pendingLoading) {
+                    return;
+                }
                 // Any earlier loading dialog is dismissed first, so at most one is tracked.
                 if (getCurrentDialog()!= null ) {
                     getCurrentDialog().dismiss();
@@ -335,6 +339,7 @@ public class DialogHelper {
     }
 
     public static void dismissLoading() {
+        pendingLoading = null;
         Dialog dialog = currentDialog;
         // Only a dialog that is showing is dismissed and cleared; one that is not showing stays in
         // currentDialog.

@@ -45,7 +45,7 @@ public class JsonUtils {
     }
 
     public static <T> List<T> parseGenericList(String json, Class<T> clazz) {
-        Type typeOfT = new TypeToken<List<T>>() {}.getType();
+        Type typeOfT = TypeToken.getParameterized(List.class, clazz).getType();
         return gson.fromJson(json, typeOfT);
     }
 
@@ -53,7 +53,7 @@ public class JsonUtils {
      * 数组中map的value类型
      * */
     public static <T> List<Map<String, T>> parseMapList(String json, Class<T> clazz) {
-        Type typeOfT = new TypeToken<List<Map<String, T>>>() {}.getType();
+        Type typeOfT = TypeToken.getParameterized(List.class, TypeToken.getParameterized(Map.class, String.class, clazz).getType()).getType();
         return gson.fromJson(json, typeOfT);
     }
 

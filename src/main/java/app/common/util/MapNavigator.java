@@ -50,7 +50,7 @@ public class MapNavigator {
                     .append("did=").append("BGVIS2")
                     .append("&lat=").append(dlat)
                     .append("&lon=").append(dlon)
-                    .append("&dname=" + address)
+                    .append("&dname=" + Uri.encode(address))
                     .append("&dev=").append(0)
                     .append("&tll=").append(0);
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(stringBuffer.toString()));
@@ -83,7 +83,7 @@ public class MapNavigator {
                     .append("type=drive")
                     .append("&tocoord=").append(dlat)
                     .append(",").append(dlon)
-                    .append("&to=" + address);
+                    .append("&to=" + Uri.encode(address));
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(stringBuffer.toString()));
             activity.startActivity(intent);
 
@@ -126,7 +126,7 @@ public class MapNavigator {
 
             intent.setData(Uri.parse("baidumap://map/direction?"
                     + "destination=latlng:" + latitude
-                    + "," + longitude + "|name:" + address
+                    + "," + longitude + "|name:" + Uri.encode(address)
                     + // 终点
                     "&mode=driving&" + // 导航路线方式
                     "coord_type=bd09ll&" +

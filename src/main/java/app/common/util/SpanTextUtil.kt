@@ -14,18 +14,18 @@ import com.normeno.app.crm.platform.R
  */
 fun buildStyledText(context: Context, firstColor:Int, sizeScale:Float, firstText:String? = "", secondText:String? = "", thirdText:String? = "",secondColor:Int= R.color.color_9494A6): SpannableStringBuilder {
     val spannable = SpannableStringBuilder().apply {
-        append(firstText)
-        append(secondText)
-        append(thirdText)
+        append(firstText ?: "")
+        append(secondText ?: "")
+        append(thirdText ?: "")
     }
 
     val firstLength = firstText?.length ?: 0
-    // 空文本时以前一段的结束位置作为长度
-    val secondEnd = (secondText?.length ?: firstLength) + firstLength
+    // 空文本时以前一段的结束位置作为结束位置
+    val secondEnd = (secondText?.length ?: 0) + firstLength
     spannable.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, firstColor)), firstLength, secondEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-    spannable.setSpan(ForegroundColorSpan(ContextCompat.getColor(context,  secondColor)), secondEnd , (thirdText?.length ?: secondEnd) + secondEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+    spannable.setSpan(ForegroundColorSpan(ContextCompat.getColor(context,  secondColor)), secondEnd , (thirdText?.length ?: 0) + secondEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 
-    spannable.setSpan(RelativeSizeSpan(sizeScale), secondEnd , (thirdText?.length ?: secondEnd) + secondEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+    spannable.setSpan(RelativeSizeSpan(sizeScale), secondEnd , (thirdText?.length ?: 0) + secondEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
     return spannable
 }
 
@@ -36,12 +36,12 @@ fun buildStyledText(context: Context, firstColor:Int, sizeScale:Float, firstText
  */
 fun buildStyledText(context: Context, firstColor:Int, sizeScale:Float,firstText:String? = "", secondText:String? = ""): SpannableStringBuilder {
     val spannable = SpannableStringBuilder().apply {
-        append(firstText)
-        append(secondText)
+        append(firstText ?: "")
+        append(secondText ?: "")
     }
 
     val firstLength = firstText?.length ?: 0
-    val secondEnd = (secondText?.length ?: firstLength) + firstLength
+    val secondEnd = (secondText?.length ?: 0) + firstLength
     spannable.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, firstColor)), firstLength, secondEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 
     spannable.setSpan(RelativeSizeSpan(sizeScale), firstLength , secondEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)

@@ -173,9 +173,9 @@ public class CustomDialog {
 			}
 		}
 
-		// A view can have only one parent, so customView must not already be attached when this
-		// runs.
-		if (customView != null && contentLayout != null) {
+		// A view can have only one parent, so a customView already attached here is not added
+		// again.
+		if (customView != null && contentLayout != null && customView.getParent() != contentLayout) {
 			if (customParams != null) {
 				contentLayout.addView(customView, customParams);
 			} else {
@@ -207,9 +207,9 @@ public class CustomDialog {
 						consume = true;
 						break;
 					}
-					// The listed keys are swallowed only when flag is false. With flag true, or
+					// The listed keys are swallowed only when flag is true. With flag false, or
 					// for any other key, the key passes through.
-					return consume ? !flag : false; // 默认返回 false
+					return consume ? flag : false; // 默认返回 false
 				}
 			});
 		}
@@ -326,11 +326,11 @@ public class CustomDialog {
 	}
 
 	/**
-	 * This writes straight to the view and leaves title unchanged, so a later refreshViews with a
-	 * non-null title overwrites it.
+	 * This writes straight to the view and to title, so a later refreshViews keeps it.
 	 */
 	public CustomDialog setTitleIfNotEmpty(String text) {
 		if (!TextUtils.isEmpty(text)) {
+			this.title = text;
 			if (titleView != null) {
 				titleView.setText(text);
 			}

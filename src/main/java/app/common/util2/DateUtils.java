@@ -186,9 +186,8 @@ public class DateUtils {
 
         SimpleDateFormat format = DateUtils.dateTimeFormat;
         try {
-            // endTime is read only up to the hour with yyyy-MM-dd HH, and its minutes and seconds
-            // are ignored. beginTime must be given to the second.
-            diff = DateUtils.hourFormat.parse(endTime).getTime()
+            // Both times must be given to the second.
+            diff = format.parse(endTime).getTime()
                     - format.parse(beginTime).getTime();
 
             if (diff > 0) {

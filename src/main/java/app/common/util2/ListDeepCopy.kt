@@ -18,7 +18,7 @@ object ListDeepCopy {
         // with the source list.
         ObjectOutputStream(bos).writeObject(list)
         val bis = ByteArrayInputStream(bos.toByteArray())
-        return ObjectInputStream(bis).readObject() as ArrayList<T>
+        return ObjectInputStream(bis).readObject() as ArrayList<T>?
     }
 
     /**
@@ -29,6 +29,6 @@ object ListDeepCopy {
         val bos = ByteArrayOutputStream()
         ObjectOutputStream(bos).writeObject(list)
         val `is` = ByteArrayInputStream(bos.toByteArray())
-        return ObjectInputStream(`is`).readObject() as ArrayList<T>
+        return ObjectInputStream(`is`).readObject() as ArrayList<T>?
     }
 }

@@ -55,11 +55,11 @@ public class MapNavigator {
             // coord_type=bd09ll.
             desPoint = convertCoordinate(desPoint);
 
-            // name goes into the URI unencoded, so a & or # in it changes how the query is read.
+            // name is encoded, so a & or # in it stays part of the name.
             StringBuffer stringBuffer = new StringBuffer("amapuri://route/plan/?did=BGVIS2")
                 .append("&lat=").append(desPoint.latitude)
                 .append("&lon=").append(desPoint.longitude)
-                .append("&dname=" + name).append("&dev=").append(0)
+                .append("&dname=" + Uri.encode(name)).append("&dev=").append(0)
                 .append("&tll=").append(0);
             Intent intent = new Intent("android.intent.action.VIEW",
                 Uri.parse(stringBuffer.toString()));
@@ -89,7 +89,7 @@ public class MapNavigator {
 
             StringBuffer stringBuffer = new StringBuffer("qqmap://map/routeplan?type=drive")
                 .append("&tocoord=").append(desPoint.latitude).append(",")
-                .append(desPoint.longitude).append("&to=" + name);
+                .append(desPoint.longitude).append("&to=" + Uri.encode(name));
             Intent intent = new Intent("android.intent.action.VIEW",
                 Uri.parse(stringBuffer.toString()));
             // No package is set, so any app that handles the qqmap scheme may open it.
@@ -131,7 +131,7 @@ public class MapNavigator {
             Intent intent = new Intent();
             // Coordinates are sent unconverted and marked bd09ll. src names this app.
             intent.setData(Uri.parse("baidumap://map/direction?destination=latlng:" + desLat + ","
-                + desLng + "|name:" + address
+                + desLng + "|name:" + Uri.encode(address)
                 + "&mode=driving&coord_type=bd09ll&src=" + AppContext.getPackageName()));
             activity.startActivity(intent);
         } catch (Exception e) {

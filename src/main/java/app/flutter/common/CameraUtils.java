@@ -58,6 +58,10 @@ public class CameraUtils {
             SharedPreferences preferences = activity.getSharedPreferences("flutter_sp",Context.MODE_PRIVATE);
             preferences.edit().putString("imgPath",file.getAbsolutePath()).apply();
             SessionManager.getInstance().setImgPath(file.getAbsolutePath());
+        } else {
+            // No file: an earlier photo's path is dropped, so the result handler finds no photo.
+            activity.getSharedPreferences("flutter_sp",Context.MODE_PRIVATE).edit().remove("imgPath").apply();
+            SessionManager.getInstance().setImgPath("");
         }
 
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -153,7 +157,7 @@ public class CameraUtils {
                             .loadLabel(activity.getPackageManager()).toString())) {
                         cameraPackageName = packageInfo.packageName;
                         // A system app ends the search; otherwise the last matching label wins.
-                        // Returns "" when none match.
+                        // Returns null when none match.
                         if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                             break;
                         }
@@ -162,7 +166,7 @@ public class CameraUtils {
                     e.printStackTrace();
                 }
             }
-            if (cameraPackageName != null) {
+            if (!cameraPackageName.isEmpty()) {
                 return cameraPackageName;
             }
             return null;
@@ -192,7 +196,7 @@ public class CameraUtils {
         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
             path = uri.getPath();
         }
-        return new File(path);
+        return path == null ? null : new File(path);
     }
 
     /**

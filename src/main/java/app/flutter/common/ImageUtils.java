@@ -133,13 +133,12 @@ public class ImageUtils {
         try {
             result = BitmapFactory.decodeFile(filePath, options);
         } catch (Throwable t) {
-            // Each retry lowers the sample size, e.g. 3 becomes 2, then 1; values below 1 decode
-            // at full size.
-            options.inSampleSize = options.inSampleSize * 2 / 3;
+            // Each retry doubles the sample size, e.g. 2 becomes 4, then 8.
+            options.inSampleSize = options.inSampleSize * 2;
             try {
                 result = BitmapFactory.decodeFile(filePath, options);
             } catch (Throwable tt) {
-                options.inSampleSize = options.inSampleSize / 2;
+                options.inSampleSize = options.inSampleSize * 2;
                 try {
                     result = BitmapFactory.decodeFile(filePath, options);
                 } catch (Throwable ttt) {
@@ -259,8 +258,7 @@ public class ImageUtils {
             }
         }
 
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             boolean succ = bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
             out.flush();
             out.close();
@@ -286,8 +284,7 @@ public class ImageUtils {
             }
         }
 
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             boolean succ = bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
             out.flush();
             out.close();

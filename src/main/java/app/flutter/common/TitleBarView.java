@@ -36,9 +36,11 @@ public class TitleBarView extends TitleBar<TitleBarView.TitleBarBuilder.TitleBar
         // Cast fails if iv_rightBt in the layout is not an ImageView.
         rightIconView = (ImageView) setIcon(R.id.iv_rightBt,TitleBarBuilder.TitleBarParams.getRightIconRes(getHost()));
         setViewVisible(R.id.default_unique_title_bar_line, TitleBarBuilder.TitleBarParams.isLineVisible(getHost()));
-        // The color defaults to 0 when setRightTextColor is never called, and 0 as an Android
-        // color int is fully transparent, so the right text is invisible.
-        rightTextView.setTextColor(TitleBarBuilder.TitleBarParams.getRightTextColor(getHost()));
+        // The color defaults to 0 when setRightTextColor is never called; the layout's color then
+        // stays, since 0 as an Android color int is fully transparent.
+        if (TitleBarBuilder.TitleBarParams.getRightTextColor(getHost()) != 0) {
+            rightTextView.setTextColor(TitleBarBuilder.TitleBarParams.getRightTextColor(getHost()));
+        }
         setIcon(R.id.default_toolbar, TitleBarBuilder.TitleBarParams.getBackgroundRes(getHost()));
         // The right icon and the right text share one listener, so either view fires the same
         // handler.

@@ -32,10 +32,10 @@ class ClientLocationPlatformView(private val context: Context,
     }
 
     /**
-     * Only drops the reference; the map is released only through destroyPageView.
+     * Releases the map as destroyPageView does.
      */
     override fun dispose() {
-        pageView = null
+        destroyPageView()
     }
 
     /**

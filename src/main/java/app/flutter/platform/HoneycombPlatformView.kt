@@ -23,11 +23,10 @@ class HoneycombPlatformView(private val context: Context,
     }
 
     /**
-     * Only drops the reference without calling destroy; map resources are released only through
-     * destroyPageView.
+     * Releases the map resources as destroyPageView does.
      */
     override fun dispose() {
-        pageView = null
+        destroyPageView()
     }
 
     /**

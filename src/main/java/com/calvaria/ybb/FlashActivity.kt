@@ -4,6 +4,7 @@ import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.text.TextUtils
@@ -316,6 +317,21 @@ class FlashActivity : AppCompatActivity(), IBaseView {
     fun getTimeStamp(): String? {
         val calendar = Calendar.getInstance()
         return DateUtils.formatDate(calendar.timeInMillis, "yyyy-MM-dd")
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        // Back from the app settings: the permissions may have been granted there.
+        if (permissionDialog != null && arrayOf(
+                Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE
+            ).all { ContextCompat.checkSelfPermission(this, it) == PackageManager.PERMISSION_GRANTED }
+        ) {
+            permissionDialog?.dismiss()
+            permissionDialog = null
+            openApplication()
+        }
     }
 
     override fun onDestroy() {

@@ -24,6 +24,11 @@ public class killSelfService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A sticky restart after the process was killed brings no intent, so no package to launch.
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         // A missing extra falls back to 2000 ms. The field is static, so the last start sets the
         // delay for every instance.
         delayMillis = intent.getLongExtra("Delayed", 2000L);

@@ -143,6 +143,21 @@ class BridgeJobsTest {
     }
 
     @Test
+    fun job20_selectPhotoWithoutAFileAnswersNoResult() {
+        fun pick(source: String, data: Intent) = call("select_photo", mapOf("source" to source)).also {
+            shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, data)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals("1013", pick("album", Intent().setData(Uri.parse("content://media/external/images/media/9"))).code)
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        val folder = File((pick("camera", Intent()).value as List<*>)[0] as String).parentFile!!
+        folder.deleteRecursively()
+        folder.writeText("") // the next photo's file cannot be made
+        assertEquals("1013", pick("camera", Intent()).code)
+        folder.delete()
+    }
+
+    @Test
     fun job20_selectPhotoFromCameraNeedsCameraPermission() {
         fun started() = generateSequence { shadowOf(activity).nextStartedActivityForResult }.map { it.intent.action }.toList()
         shadowOf(activity.application).denyPermissions(Manifest.permission.CAMERA)
@@ -164,6 +179,8 @@ class BridgeJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, r.count)
         assertEquals(2, (r.value as List<*>).size)
+        // the compressed image is sent, not the file as it is
+        assertFalse(java.net.URL(Regex("http[^\"]+").find(r.value.toString())!!.value).readBytes().contentEquals(File(files[0]).readBytes()))
     }
 
     @Test

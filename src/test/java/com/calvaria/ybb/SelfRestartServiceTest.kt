@@ -28,4 +28,11 @@ class SelfRestartServiceTest {
         assertEquals("com.calvaria.ybb.FlashActivity", shadowOf(app).nextStartedActivity.component?.className)
         assertEquals(true, shadowOf(service).isStoppedBySelf)
     }
+
+    @Test
+    fun stickyRestartWithoutIntentStops() {
+        val service = Robolectric.buildService(killSelfService::class.java).create().get()
+        service.onStartCommand(null, 0, 2)
+        assertEquals(true, shadowOf(service).isStoppedBySelf)
+    }
 }

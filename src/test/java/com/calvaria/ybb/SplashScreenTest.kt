@@ -113,6 +113,18 @@ class SplashScreenTest {
     }
 
     @Test
+    fun grantedInSettingsOpensRootRouteOnReturn() {
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        val splash = Robolectric.buildActivity(FlashActivity::class.java, intent).setup()
+        find(splash.get().window.decorView, "去授权")!!.performClick()
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(splash.get()).nextStartedActivity.action)
+        shadowOf(app).grantPermissions(*PERMISSIONS)
+        splash.pause().stop().restart().start().resume()
+        waitFor { shadowOf(splash.get()).peekNextStartedActivity() != null }
+        assertEquals("/", shadowOf(splash.get()).nextStartedActivity.getStringExtra("uri_path"))
+    }
+
+    @Test
     fun deniedShowsSettingsDialogOnly() {
         val splash = launch()
         val decor = splash.window.decorView

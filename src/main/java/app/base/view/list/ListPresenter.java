@@ -121,8 +121,10 @@ public abstract class ListPresenter<T> extends BasePresenter<ListView2, ViewMark
                         public void onSuccess(PageData<T> data) {
                             if (data != null) {
                                 pageResult = data;
-                                ListView2 view = getView();
-                                view.setRefreshing(data.getLastPage());
+                                if (isViewAttached()) {
+                                    ListView2 view = getView();
+                                    view.setRefreshing(data.getLastPage());
+                                }
                                 List<T> dataList = data.getRows();
                                 if (dataList != null && dataList.size() > 0) {
                                     // A refresh replaces items with a copy of the rows; a later
@@ -170,8 +172,10 @@ public abstract class ListPresenter<T> extends BasePresenter<ListView2, ViewMark
 
                         @Override
                         public void onBusinessError(ApiException e) {
-                            ListView2 listView = getView();
-                            listView.renderList(null, isRefresh, e);
+                            if (isViewAttached()) {
+                                ListView2 listView = getView();
+                                listView.renderList(null, isRefresh, e);
+                            }
                         }
                     });
         }

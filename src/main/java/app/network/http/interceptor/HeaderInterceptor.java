@@ -91,9 +91,10 @@ public class HeaderInterceptor implements Interceptor {
         }
         Response proceed = chain.proceed(builder.build());
         // Set Cookie
-        String setCookie = proceed.header("Set-Cookie");
-        if (!TextUtils.isEmpty(setCookie)) {
-            CookieManager.getInstance().setCookie(request.url().host(), setCookie);
+        for (String setCookie : proceed.headers("Set-Cookie")) {
+            if (!TextUtils.isEmpty(setCookie)) {
+                CookieManager.getInstance().setCookie(request.url().host(), setCookie);
+            }
         }
         return proceed;
     }

@@ -563,8 +563,12 @@ public class YNBHybridActivity extends BaseYNBWebActivity {
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            saveImageCallback.doCallBackWithParam(new Gson().toJson(new DataBean("图片保存失败", false)));
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            saveImageCallback.doCallBackWithParam(new Gson().toJson(new DataBean("图片保存失败", false)));
+            return;
         }
         Uri localUri = Uri.fromFile(file);
         Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, localUri);

@@ -62,7 +62,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         if (e != null) {
             final String report = buildCrashReport(e);
             // 保存日志，并用Toast提示即将退出
-            new Thread() {
+            Thread writer = new Thread() {
                 @Override
                 public void run() {
                     CrashHandler handler = CrashHandler.this;
@@ -72,10 +72,15 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     Looper.loop();
 
                 }
-            }.start();
-            // Runs without waiting for the writer thread. The handling below may end the process
-            // before the file or the toast appears.
+            };
+            writer.start();
             LogUtils.log(LOG_TAG, "===========程序异常信息明细===========" + "   --->  " + report);
+            // The writer thread loops on after its toast, so this waits the toast's two seconds for
+            // the file and the toast before the handling below may end the process.
+            try {
+                writer.join(2000);
+            } catch (InterruptedException ignored) {
+            }
 
         }
         if (defaultHandler != null) {

@@ -1,6 +1,7 @@
 package com.calvaria.ybb.h5;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Base64;
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -239,9 +242,18 @@ public class H5ContainerJobsTest {
     }
 
     @Test
+    public void savePhotoToAlbumsReportsAFailedWrite() throws Exception {
+        YNBHybridActivity a = openPage();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        assertFalse(call(a, "savePhotoToAlbums", "{\"photo\":\"" + png() + "\"}").getBoolean("success"));
+    }
+
+    @Test
     public void savePhotoToAlbumsAndShare() throws Exception {
         YNBHybridActivity a = openPage();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         assertTrue(call(a, "savePhotoToAlbums", "{\"photo\":\"" + png() + "\"}").getBoolean("success"));
+        assertEquals(1, new File(Environment.getExternalStorageDirectory(), "豆芽").list().length);
         JSONObject empty = call(a, "savePhotoToAlbums", "");
         assertEquals("图片不存在", empty.getString("msg"));
         call(a, "shareForWeChat", "{\"type\":\"web\",\"id\":\"1\",\"media\":{\"title\":\"t\"}}");

@@ -30,4 +30,16 @@ class CrashHandlerTest {
         assertTrue(text.contains("异常明细：boom"))
         assertTrue(text.contains("root cause"))
     }
+
+    @Test
+    fun previousHandlerRunsAfterTheLogIsWritten() {
+        val handler = CrashHandler.getInstance()
+        val dir = RuntimeEnvironment.getApplication().filesDir
+        var written = false
+        handler.defaultHandler = Thread.UncaughtExceptionHandler { _, _ ->
+            written = dir.listFiles { f -> f.name.endsWith("log.txt") && f.length() > 0 }!!.isNotEmpty()
+        }
+        handler.uncaughtException(Thread.currentThread(), IllegalStateException("boom"))
+        assertTrue(written)
+    }
 }

@@ -53,7 +53,7 @@ class PhotoHandler : BaseHandler() {
                 // The camera writes to the file whose path CameraUtils saved before starting it.
                 requestCode == CameraUtils.REQUEST_CODE_CAMERA -> requireActivity()
                         .getSharedPreferences("flutter_sp", Context.MODE_PRIVATE).getString("imgPath", null)
-                else -> data?.data?.let { CameraUtils.uriToFile(it, requireActivity()).absolutePath }
+                else -> data?.data?.let { CameraUtils.uriToFile(it, requireActivity())?.absolutePath }
             }
             if (path.isNullOrEmpty()) {
                 handler.replyError(ErrorCode.NO_RESULT.errorCode, ErrorCode.NO_RESULT.errorMsg)
