@@ -38,9 +38,10 @@ public class UniqueTitleBar extends BaseTitleBar<UniqueTitleBar.UniqueTitleBarBu
         rightIcon = (ImageView) setIconAt(R.id.iv_rightBt, UniqueTitleBarBuilder.UniqueTitleBarOptions.getRightIcon(getParams()));
         // A hidden line uses GONE, so it takes no space.
         setViewVisible(R.id.default_unique_title_bar_line, UniqueTitleBarBuilder.UniqueTitleBarOptions.getShowLine(getParams()));
-        // This is applied every time, so an unset color still passes 0, a fully transparent ARGB
-        // value, to setTextColor.
-        rightText.setTextColor(UniqueTitleBarBuilder.UniqueTitleBarOptions.getRightTextColor(getParams()));
+        // An unset color is 0, a fully transparent ARGB value; the layout's color then stays.
+        if (UniqueTitleBarBuilder.UniqueTitleBarOptions.getRightTextColor(getParams()) != 0) {
+            rightText.setTextColor(UniqueTitleBarBuilder.UniqueTitleBarOptions.getRightTextColor(getParams()));
+        }
         // navigationIcon defaults to 0, so the toolbar keeps its layout's navigation icon unless
         // one is set.
         setIconAt(R.id.default_toolbar, UniqueTitleBarBuilder.UniqueTitleBarOptions.getNavigationIcon(getParams()));

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -23,11 +25,17 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.lannetia.common.widget.CustomFitViewTextView;
 import com.lannetia.common.widget.statusview.StatusViewLayout;
 import com.normeno.app.crm.channel.view.widget.AddOrReduceView;
 import com.normeno.app.crm.channel.view.widget.HorzProgressBar;
 import com.normeno.app.crm.channel.view.widget.InputEditText;
+import com.normeno.app.crm.channel.view.widget.MarqueeView;
 import com.normeno.app.crm.platform.R;
+import com.normeno.app.crm.widget.EditTextWithDel;
+import com.normeno.app.crm.widget.TimeLineDecoration;
+import com.normeno.app.crm.widget.UnderlineTextView;
+import com.normeno.app.crm.widget.combinationview.ActInputEditView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -203,6 +212,7 @@ public class UiJobsTest {
         assertNotNull(byText(decor, "附件"));
         byText(decor, "保存").performClick();
         assertTrue(right[0]);
+        assertEquals(activity.getColor(R.color.color_292933), ((TextView) byText(decor, "保存")).getCurrentTextColor());
         assertEquals(layout, content.getParent());
     }
 
@@ -217,6 +227,9 @@ public class UiJobsTest {
         stepper.setSpanCount(1);
         stepper.increase();
         assertEquals("1", stepper.getTvCount().getText().toString());
+        stepper.setSpanMinusCount(1);
+        stepper.decrement();
+        assertEquals(View.GONE, stepper.getTvCount().getVisibility());
 
         InputEditText input = new InputEditText(activity, Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.closeTogEnabled, "true")
@@ -231,5 +244,56 @@ public class UiJobsTest {
                 .addAttribute(R.attr.smlIcon, "@drawable/platform_ic_success").build());
         assertNotNull(bar.thumbView);
         assertEquals(bar, bar.thumbView.getParent());
+    }
+
+    @Test
+    public void inputFieldsToggleClearAndCutTheirTextAsShown() {
+        Activity activity = screen();
+        InputEditText password = new InputEditText(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.passwordTogEnabled, "true")
+                .addAttribute(R.attr.passwordTogDrawableClose, "@drawable/platform_ic_success").build());
+        password.setText("123456");
+        password.layout(0, 0, 600, 100);
+        long now = SystemClock.uptimeMillis();
+        assertTrue(password.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 595, 50, 0)));
+        assertTrue(password.passwordVisible);
+
+        EditTextWithDel field = new EditTextWithDel(activity);
+        field.setText("华东");
+        field.getOnFocusChangeListener().onFocusChange(field, false);
+        field.layout(0, 0, 600, 100);
+        field.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 590, 50, 0));
+        assertEquals("华东", field.getText().toString());
+
+        ActInputEditView phone = new ActInputEditView(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.input_max_length, "11").build());
+        phone.setDescription("13800000000123");
+        assertEquals("13800000000", phone.editText.getText().toString());
+        assertEquals(10, phone.editText.getSelectionEnd());
+    }
+
+    @Test
+    public void textWidgetsDrawWithTheirOwnSettings() {
+        Activity activity = screen();
+        CustomFitViewTextView fit = new CustomFitViewTextView(activity);
+        fit.setText("华东区域");
+        fit.setPadding(40, 0, 40, 0);
+        float size = fit.getTextSize();
+        fit.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        fit.onDraw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
+        assertEquals(size, fit.getTextSize(), 0f);
+
+        MarqueeView marquee = new MarqueeView(activity);
+        activity.setContentView(marquee);
+        marquee.setMessages(Arrays.asList("今日拜访 3 家", "新增客户 1 家"));
+        idle(10);
+        assertEquals("今日拜访 3 家", ((TextView) marquee.getChildAt(0)).getText().toString());
+
+        assertEquals(activity.getColor(R.color.white), new TimeLineDecoration(activity).dotPaint.getColor());
+
+        UnderlineTextView price = new UnderlineTextView(activity);
+        price.setText("¥12.00", UnderlineTextView.TYPE_STRIKE_THROUGH);
+        assertTrue(price.getPaint().isAntiAlias());
+        assertTrue(price.getPaint().isStrikeThruText());
     }
 }

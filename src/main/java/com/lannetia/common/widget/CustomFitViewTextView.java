@@ -67,8 +67,8 @@ public class CustomFitViewTextView extends AppCompatTextView {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        // 获取控件宽度
-        measuredWidth = MeasureSpec.getSize(widthMeasureSpec);
+        // 获取控件宽度（去掉左右内边距，即文字可用的宽度）
+        measuredWidth = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
     }
 
 

@@ -102,7 +102,7 @@ public class DefaultItemDecoration extends RecyclerView.ItemDecoration {
         Rect mRect = new Rect();
 
         for (int i = 0; i < count; i++) {
-            if ((i == 0) && (!drawLastDivider)) {
+            if ((parent.getChildAdapterPosition(parent.getChildAt(i)) == 0) && (!drawLastDivider)) {
                 // 去最顶部分割线
                 // 末尾分割线 另处理
                 continue;

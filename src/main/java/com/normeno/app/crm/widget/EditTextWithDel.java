@@ -74,14 +74,14 @@ public class EditTextWithDel extends androidx.appcompat.widget.AppCompatEditText
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (clearDrawable != null && event.getAction() == MotionEvent.ACTION_UP) {
+        if (getCompoundDrawables()[2] != null && event.getAction() == MotionEvent.ACTION_UP) {
             int dx = (int) event.getRawX();
             int dy = (int) event.getRawY();
             int[] location = new int[2];
             getLocationOnScreen(location);
             int right = location[0] + getWidth();
             int bottom = location[1] + getHeight();
-            // a release within the rightmost 100px of the field clears the text
+            // while the clear icon shows, a release within the rightmost 100px of the field clears the text
             if (dx > right - 100 && dx < right && dy > location[1] && dy < bottom) {
                 setText("");
             }

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -76,7 +77,9 @@ public class TimeLineDecoration extends RecyclerView.ItemDecoration {
         dotPaint.setAntiAlias(true);
         dotPaint.setStyle(Paint.Style.FILL);
 
-        dotPaint.setColor(context.getResources().getIdentifier("colorPrimary", "attr", context.getPackageName()));
+        TypedValue colorPrimary = new TypedValue();
+        context.getTheme().resolveAttribute(context.getResources().getIdentifier("colorPrimary", "attr", context.getPackageName()), colorPrimary, true);
+        dotPaint.setColor(colorPrimary.data);
     }
 
     @ColorInt

@@ -20,11 +20,11 @@ class UnderlineTextView @JvmOverloads constructor(context: Context, attrs: Attri
         super.setText(text)
         paint.apply {
             this.isAntiAlias = true
-            // Assigning flags replaces every paint flag set before, including an earlier line
-            // style; any other linePosition keeps the current flags.
+            // The new line style replaces an earlier one and keeps the other paint flags; any
+            // other linePosition keeps the current flags.
             when (linePosition) {
-                TYPE_STRIKE_THROUGH -> this.flags = TextPaint.STRIKE_THRU_TEXT_FLAG
-                TYPE_UNDERLINE -> this.flags = TextPaint.UNDERLINE_TEXT_FLAG
+                TYPE_STRIKE_THROUGH -> this.flags = this.flags and TextPaint.UNDERLINE_TEXT_FLAG.inv() or TextPaint.STRIKE_THRU_TEXT_FLAG
+                TYPE_UNDERLINE -> this.flags = this.flags and TextPaint.STRIKE_THRU_TEXT_FLAG.inv() or TextPaint.UNDERLINE_TEXT_FLAG
             }
         }
     }

@@ -37,11 +37,11 @@ public abstract class LazyFragment extends RxFragment {
      */
     public void reportPageDuration() {
         // Zero means timing never started. Example: start at 10000 ms and report at 12500 ms gives
-        // 2.5 s. The start then moves to now, so a second report counts only the newer span.
+        // 2.5 s. The start then returns to zero, so a report with no new start sends nothing.
         if (this.pageStartTime > 0L) {
             Double du = (System.currentTimeMillis() - this.pageStartTime) / 1000.0D;
             StatisticsUtil.recordPageDuration(this.getPageName(), du);
-            this.pageStartTime = System.currentTimeMillis();
+            this.pageStartTime = 0L;
         }
 
     }

@@ -88,7 +88,8 @@ public class TbsActivity extends BaseCompatActivity implements TbsReaderView.Rea
     private void downloadAndOpen(String filePath) {
 
         //获取文件名
-        String fileName = filePath.substring(filePath.lastIndexOf("/") + 1);
+        String fileName = filePath.split("[?#]")[0];
+        fileName = fileName.substring(fileName.lastIndexOf("/") + 1);
         LogUtils.log("print", "---文件名--- " + fileName);
         //判断文件是否存在
         File file = new File(downloadDir, fileName);

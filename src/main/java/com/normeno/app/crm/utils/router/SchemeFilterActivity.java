@@ -16,7 +16,8 @@ public class SchemeFilterActivity extends Activity {
         super.onCreate(savedInstanceState);
         Uri uri = getIntent().getData();
         String path = CrmRouter.resolvePath(uri.toString());
-        // only in-app route paths are navigated; the activity closes once the target is reached
+        // only in-app route paths are navigated; the activity closes once the target is reached or
+        // not found, and at once for any other link
         if(!TextUtils.isEmpty(path)){
             if ( path.startsWith("/")) {
                 ARouter.getInstance().build(path).navigation(this, new NavCallback() {
@@ -24,9 +25,16 @@ public class SchemeFilterActivity extends Activity {
                     public void onArrival(Postcard postcard) {
                         finish();
                     }
+
+                    @Override
+                    public void onLost(Postcard postcard) {
+                        finish();
+                    }
                 });
+                return;
             }
         }
+        finish();
 
     }
 }

@@ -242,15 +242,15 @@ public class ActInputEditView extends RelativeLayout {
     }
 
     /**
-     * Only non-empty content is applied, so content.length() - 1 is never negative. For 20
-     * characters or fewer the caret goes before the last character; for example, "abcd" puts it at
-     * 3. Longer text puts it at 19.
+     * Only non-empty content is applied, so the caret index is never negative. The caret follows
+     * the field's text, which a max length may have cut short. For 20 characters or fewer it goes
+     * before the last character; for example, "abcd" puts it at 3. Longer text puts it at 19.
      */
     public void setDescription(String content) {
         if (!TextUtils.isEmpty(content)) {
             editText.setText(content);
-            if (content.length() <= 20) {
-                editText.setSelection(content.length() - 1);
+            if (editText.length() <= 20) {
+                editText.setSelection(editText.length() - 1);
             } else {
                 editText.setSelection(19);
             }
@@ -269,8 +269,8 @@ public class ActInputEditView extends RelativeLayout {
     public void setTitleTextColor(String content) {
         if (!TextUtils.isEmpty(content)) {
             editText.setText(content);
-            if (content.length() <= 20) {
-                editText.setSelection(content.length() - 1);
+            if (editText.length() <= 20) {
+                editText.setSelection(editText.length() - 1);
             } else {
                 editText.setSelection(19);
             }

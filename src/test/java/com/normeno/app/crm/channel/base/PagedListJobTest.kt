@@ -99,6 +99,15 @@ class PagedListJobTest {
     }
 
     @Test
+    fun emptyRefreshWithoutErrorShowsEmptyView() {
+        val fragment = open(25)
+        fragment.presenter.resetPaging()
+        fragment.renderList(emptyList(), true, null)
+        val text = fragment.errorView.findViewById<TextView>(R.id.error_text).text.toString()
+        assertEquals(fragment.getString(R.string.platform_error_empty_data_tip), text)
+    }
+
+    @Test
     fun noNetworkShowsReloadView() {
         val context = org.robolectric.RuntimeEnvironment.getApplication()
         shadowOf(context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)

@@ -14,6 +14,7 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.normeno.app.crm.order.adapter.AlbumAdapter;
 import com.normeno.app.crm.order.photo.PhotoBean;
 import com.normeno.app.crm.platform.R;
 
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /** Job 53: the album shows the device's photos and answers at most max_piece of them. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +64,20 @@ public class AlbumPickerJobTest {
         ArrayList<PhotoBean> result = shadowOf(album).getResultIntent().getParcelableArrayListExtra("result");
         assertEquals(2, result.size());
         assertEquals("/sdcard/DCIM/p2.jpg", result.get(1).url);
+    }
+
+    @Test
+    public void gridWithTheAddTileBindsThePhotosAndTheTile() {
+        Robolectric.setupContentProvider(Photos.class, "media");
+        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class).setup().get();
+        RecyclerView grid = album.findViewById(R.id.rv_album);
+        AlbumAdapter adapter = new AlbumAdapter(album);
+        PhotoBean photo = new PhotoBean();
+        photo.url = "/sdcard/DCIM/p1.jpg";
+        adapter.setData(Collections.singletonList(photo));
+        grid.setAdapter(adapter);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        assertEquals(2, grid.getChildCount());
     }
 }

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 
@@ -84,5 +85,15 @@ public class PictureAndDocumentJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertArrayEquals(pdf, Files.readAllBytes(file.toPath()));
         assertEquals(file.getName() + " (13 B)", ((android.widget.TextView) tbs.readerView.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void documentUrlWithQueryOpensTheNamedFile() throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory() + "/download/bean/document/");
+        dir.mkdirs();
+        Files.write(new File(dir, "b.pdf").toPath(), new byte[3]);
+        String docUrl = CrmBackend.start().host + "/files/b.pdf?v=2";
+        TbsActivity tbs = Robolectric.buildActivity(TbsActivity.class, new Intent().putExtra("docUrl", docUrl)).setup().get();
+        assertEquals("b.pdf (3 B)", ((android.widget.TextView) tbs.readerView.getChildAt(0)).getText().toString());
     }
 }

@@ -263,7 +263,7 @@ public abstract class BaseListFragment<D, P extends ListPresenter, T extends Bas
         } else {
             //no more or error
             if (presenter.isEmpty()) {
-                showError(null);
+                showError(new ApiException(1008));
             } else {
                 // An empty page after existing data marks load-more as failed and keeps the loaded
                 // items.

@@ -139,16 +139,18 @@ class AddOrReduceView @JvmOverloads constructor(
 
     fun decrement() {
         count -= spanMinusCount
-        // Reaching exactly 0 hides the reduce button unless showIvReduce keeps it on screen;
-        // overshooting below 0 is clamped to 0.
+        // Reaching 0 hides the reduce button and the count field unless showIvReduce keeps them on
+        // screen; overshooting below 0 is clamped to 0 and ends the same way.
         if (count == 0) {
             if (!showIvReduce) {
                 animClose(ivReduce)
+                tvCount?.visibility = View.GONE
             } else {
                 tvCount?.setText(count.toString())
             }
         } else if (count < 0) {
             count = 0
+            if (!showIvReduce) setCountShow(0) else tvCount?.setText(count.toString())
         } else {
             tvCount?.visibility = View.VISIBLE
             tvCount?.setText(count.toString())

@@ -146,11 +146,11 @@ public class InputEditText extends AppCompatEditText {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Taps are handled on release only. The toggle is tested first, over the rightmost strip
-        // as wide as clearDrawable. On a 600 px view with a 48 px icon, that is x above 552, and a
+        // as wide as its own icon. On a 600 px view with a 48 px icon, that is x above 552, and a
         // tap there never reaches the clear check.
         if (event.getAction() == MotionEvent.ACTION_UP) {
             //控制密码是否显示
-            if (passwordToggleEnabled && event.getX() > (getWidth() - clearDrawable.getIntrinsicWidth()) && event.getY() > 0 && event.getY() < getHeight()) {
+            if (passwordToggleEnabled && event.getX() > (getWidth() - passwordCloseDrawable.getIntrinsicWidth()) && event.getY() > 0 && event.getY() < getHeight()) {
 
                 // Switches between masked and plain text and records the state so onDraw picks the
                 // matching icon. Returning true consumes the release.

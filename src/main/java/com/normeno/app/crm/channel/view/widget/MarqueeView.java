@@ -57,7 +57,7 @@ public class MarqueeView extends ViewFlipper {
     }
 
     public MarqueeView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public MarqueeView(Context context, AttributeSet attrs) {
