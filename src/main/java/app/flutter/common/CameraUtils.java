@@ -83,13 +83,13 @@ public class CameraUtils {
 
         try {
             Uri uri = null;
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            if (file != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // Authority must match the FileProvider declared in the manifest. From N on, file
                 // URIs in intents raise FileUriExposedException.
                 uri = FileProvider.getUriForFile(activity,
                         activity.getPackageName() + ".fileprovider", file);// 通过FileProvider创建一个content类型的Uri
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            } else {
+            } else if (file != null) {
                 uri = Uri.fromFile(file);
             }
 

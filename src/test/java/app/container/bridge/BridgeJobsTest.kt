@@ -154,6 +154,7 @@ class BridgeJobsTest {
         folder.deleteRecursively()
         folder.writeText("") // the next photo's file cannot be made
         assertEquals("1013", pick("camera", Intent()).code)
+        assertTrue(ShadowToast.showedToast("可能该功能无法使用"))
         folder.delete()
     }
 
