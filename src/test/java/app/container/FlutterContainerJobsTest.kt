@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 3, 9-12 and 33: the Flutter container's router, interceptors, engine pool and the screens that open it. */
+/** The Flutter container's router, interceptors, engine pool and the screens that open it. */
 @RunWith(RobolectricTestRunner::class)
 class FlutterContainerJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -41,7 +41,7 @@ class FlutterContainerJobsTest {
 
     @After fun closeAll() { opened.filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }; CanDirectJumpHandler.canDirectJump = false }
 
-    @Test fun job9_openStartsContainerThenPushesIntoIt() {
+    @Test fun openStartsContainerThenPushesIntoIt() {
         open("/")
         val intent = started()!!
         assertEquals(ContainerManager.config.activityClass().name, intent.component?.className)
@@ -54,9 +54,9 @@ class FlutterContainerJobsTest {
         assertEquals("/detail?id=3", shown(container))
     }
 
-    @Test(expected = IllegalArgumentException::class) fun job9_emptyUrlIsRefused() = open("")
+    @Test(expected = IllegalArgumentException::class) fun emptyUrlIsRefused() = open("")
 
-    @Test fun job10_externalUrlLeavesAndPathIsWrapped() {
+    @Test fun externalUrlLeavesAndPathIsWrapped() {
         open("https://x.test/a")
         val out = started()!!
         assertEquals(Uri.parse("https://x.test/a"), out.data)
@@ -67,7 +67,7 @@ class FlutterContainerJobsTest {
         assertEquals("/?path=%2Fa%3Fb%3D1", started()!!.getStringExtra("uri_path"))
     }
 
-    @Test fun job12_idleEngineIsReusedUpToTheMaximum() {
+    @Test fun idleEngineIsReusedUpToTheMaximum() {
         open("/a")
         launch(started()).pause().stop().destroy()
         val id = ContainerManager.engineManager.getIdleEngineId(null)!!
@@ -86,7 +86,7 @@ class FlutterContainerJobsTest {
         assertEquals("engine count has been the maximum", ShadowToast.getTextOfLatestToast())
     }
 
-    @Test fun job11_containerStartedAboveAnotherScreenIsOnTop() {
+    @Test fun containerStartedAboveAnotherScreenIsOnTop() {
         open("/a")
         val first = launch(started())
         opened += Robolectric.buildActivity(Activity::class.java).setup()
@@ -98,14 +98,14 @@ class FlutterContainerJobsTest {
         assertEquals("/c", shown(second))
     }
 
-    @Test fun job3_startButtonOpensRoot() {
+    @Test fun startButtonOpensRoot() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }.get()
         main.findViewById<View>(R.id.tv_start).performClick()
         assertEquals("/", started()!!.getStringExtra("uri_path"))
         assertFalse(main.isFinishing)
     }
 
-    @Test fun job33_jumpScreenStoresAndOpensPath() {
+    @Test fun jumpScreenStoresAndOpensPath() {
         val jump = Robolectric.buildActivity(FlutterJumpActivity::class.java).setup().also { opened += it }
         assertNull(jump.get().supportActionBar) // the screen draws its own title bar
         val input = jump.get().findViewById<EditText>(R.id.et_path)

@@ -40,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** Jobs 17, 29, 32, 65 and 67: location and the native maps, driven as the Flutter page drives them. */
+/** Location and the native maps, driven as the Flutter page drives them. */
 @RunWith(RobolectricTestRunner::class)
 class LocationAndMapJobsTest {
     companion object {
@@ -74,7 +74,7 @@ class LocationAndMapJobsTest {
     private fun fix(lat: Double, lng: Double, address: String?) =
         LocationClient.setFix(BDLocation().apply { latitude = lat; longitude = lng; addrStr = address })
 
-    @Test fun job31_honeycombMapWalksRegionHoneycombsCustomersAndClaim() {
+    @Test fun honeycombMapWalksRegionHoneycombsCustomersAndClaim() {
         app.getSharedPreferences("ybb_user", 0).edit().putString("ybb_token", "t1").commit()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         fix(39.931, 116.412, null)
@@ -112,7 +112,7 @@ class LocationAndMapJobsTest {
         assertEquals("张店长  13800000011", (contact as TextView).text.toString())
     }
 
-    @Test fun job31_aScreenOnAReusedEngineOwnsItsMapViews() {
+    @Test fun aScreenOnAReusedEngineOwnsItsMapViews() {
         openContainer()
         call("flutter/platform_views", "create", mapOf("id" to 4, "viewType" to "honeycomb_map"))
         screen.pause().stop().destroy()
@@ -124,7 +124,7 @@ class LocationAndMapJobsTest {
         assertNull(page.mapView)
     }
 
-    @Test fun job31_job32_aMapThePageDisposesIsReleased() {
+    @Test fun aMapThePageDisposesIsReleased() {
         openContainer()
         call("flutter/platform_views", "create", mapOf("id" to 6, "viewType" to "honeycomb_map"))
         call("flutter/platform_views", "create", mapOf("id" to 7, "viewType" to "client_location_map"))
@@ -136,7 +136,7 @@ class LocationAndMapJobsTest {
         assertNull(client.mapView)
     }
 
-    @Test fun job17_locationBridgeAnswersTheClientsFix() {
+    @Test fun locationBridgeAnswersTheClientsFix() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         fix(31.23, 121.47, "上海市黄浦区南京东路")
         openContainer()
@@ -145,7 +145,7 @@ class LocationAndMapJobsTest {
         assertEquals(listOf("error:-2"), call("XYYXX_bridge", "location", null))
     }
 
-    @Test fun job17_locationIsAnsweredAgainAfterARefusal() {
+    @Test fun locationIsAnsweredAgainAfterARefusal() {
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         fix(31.23, 121.47, "上海市黄浦区南京东路")
         openContainer()
@@ -154,7 +154,7 @@ class LocationAndMapJobsTest {
         assertEquals(listOf("ok:{latitude=31.23, longitude=121.47, address=上海市黄浦区南京东路}"), call("XYYXX_bridge", "location", null))
     }
 
-    @Test fun job29_amapOnlyNavigatesInAmapWithGcj02() {
+    @Test fun amapOnlyNavigatesInAmapWithGcj02() {
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.autonavi.minimap" })
         openContainer()
         assertEquals(listOf("error:-1"), call("XYYXX_bridge", "map_navigation", mapOf("lng" to 116.4)))
@@ -168,7 +168,7 @@ class LocationAndMapJobsTest {
             intent.data.toString())
     }
 
-    @Test fun job67_baiduGetsBd09AndTencentGetsGcj02() {
+    @Test fun baiduGetsBd09AndTencentGetsGcj02() {
         listOf("com.baidu.BaiduMap", "com.tencent.map").forEach {
             shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = it })
         }
@@ -185,7 +185,7 @@ class LocationAndMapJobsTest {
     }
 
     /** Both navigators undo the standard GCJ-02 → BD-09 formula to about a metre, at a point in Wuhan. */
-    @Test fun job67_bd09ToGcj02UndoesGcj02ToBd09() {
+    @Test fun bd09ToGcj02UndoesGcj02ToBd09() {
         val (lat, lng) = 30.5928 to 114.3055
         val xPi = Math.PI * 3000.0 / 180.0
         val z = Math.sqrt(lng * lng + lat * lat) + 0.00002 * Math.sin(lat * xPi)
@@ -197,7 +197,7 @@ class LocationAndMapJobsTest {
         }
     }
 
-    @Test fun job32_clientMapCentresItsMarkerOnThePoint() {
+    @Test fun clientMapCentresItsMarkerOnThePoint() {
         openContainer()
         assertEquals(listOf("ok:1"), call("flutter/platform_views", "create",
             mapOf("id" to 1, "viewType" to "client_location_map", "params" to mapOf("lat" to 31.23, "lng" to 121.47))))
@@ -221,7 +221,7 @@ class LocationAndMapJobsTest {
         }))
     }
 
-    @Test fun job65_locationStopsInTheBackgroundAndRestartsInFront() {
+    @Test fun locationStopsInTheBackgroundAndRestartsInFront() {
         openContainer()
         val helper = LocationHelper.getInstance()
         assertTrue(helper.locationClient.isStarted)
@@ -235,7 +235,7 @@ class LocationAndMapJobsTest {
         assertTrue(helper.locationClient.isStarted)
     }
 
-    @Test fun job65_aShortTripToTheBackgroundKeepsTheOneRunningClient() {
+    @Test fun aShortTripToTheBackgroundKeepsTheOneRunningClient() {
         openContainer()
         val client = LocationHelper.getInstance().locationClient
         inFront(false)

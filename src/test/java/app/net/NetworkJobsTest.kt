@@ -80,14 +80,14 @@ class NetworkJobsTest {
     }
 
     @Test
-    fun job58_loggedInRequestCarriesTokenAndTimestamp() {
+    fun loggedInRequestCarriesTokenAndTimestamp() {
         val body = RetrofitClient.createApi(RequestService::class.java)
             .getRequest(hashMapOf(), "/ybb/ping", hashMapOf("a" to "1")).blockingFirst()
         assertTrue(body, body.contains("\"code\":1000") && body.contains("\"a\":\"1\"") && body.contains("\"timestamp\""))
     }
 
     @Test
-    fun job58_betaAndStageSessionsReachTheApiHost() {
+    fun betaAndStageSessionsReachTheApiHost() {
         try {
             for (flavor in listOf(UrlConfig.EnvName.BETA, UrlConfig.EnvName.STAGE)) {
                 SessionManager.getInstance().setCurrFlavor(flavor)
@@ -101,14 +101,14 @@ class NetworkJobsTest {
     }
 
     @Test
-    fun job58_withoutTokenTheBackendAnswers1002() {
+    fun withoutTokenTheBackendAnswers1002() {
         login("")
         val bean = RetrofitClient.createApi(AppApi::class.java).showList.blockingFirst()
         assertEquals(1002, bean.code)
     }
 
     @Test
-    fun job58_throttleResponseMakesTheNextCallFailWithItsToast() {
+    fun throttleResponseMakesTheNextCallFailWithItsToast() {
         val api = RetrofitClient.createApi(RequestService::class.java)
         api.getRequest(hashMapOf(), "/ybb/app/v1/busy", hashMapOf()).blockingFirst()
         val error = api.getRequest(hashMapOf(), "/ybb/app/v1/busy", hashMapOf()).test().await().errors()[0]
@@ -119,7 +119,7 @@ class NetworkJobsTest {
     }
 
     @Test
-    fun job60_tokenExpiredToastsAndStopsThere() {
+    fun tokenExpiredToastsAndStopsThere() {
         login("expired")
         val screen = Screen()
         var succeeded = false
@@ -156,7 +156,7 @@ class NetworkJobsTest {
     }
 
     @Test
-    fun job18_networkBridgeCallGetsTheBackendBody() {
+    fun networkBridgeCallGetsTheBackendBody() {
         val reply = bridge("network", mapOf("method" to "get", "path" to "/ybb/ping", "parameters" to "{\"a\":\"1\"}"))
         assertTrue(reply.toList().toString(), (reply[0] as String).contains("\"path\":\"/ybb/ping\""))
     }
@@ -167,7 +167,7 @@ class NetworkJobsTest {
     }
 
     @Test
-    fun job57_listRequestFailureReachesOnFailureAsApiException() {
+    fun listRequestFailureReachesOnFailureAsApiException() {
         var failure: ApiException? = null
         RetrofitClient.createApi(ListApi::class.java).list().blockingSubscribe(object : ResponseObserver<Any>() {
             override fun onSuccess(t: Any?) {}
@@ -177,7 +177,7 @@ class NetworkJobsTest {
     }
 
     @Test
-    fun job59_cachingClientSendsAppHeadersAndMarksResponsesFresh() {
+    fun cachingClientSendsAppHeadersAndMarksResponsesFresh() {
         val response = OkHttpClients.createDefaultClient()
             .newCall(Request.Builder().url(System.getProperty("ybb.host") + "/files/ad.png").build()).execute()
         assertEquals("public, max-age=60", response.header("Cache-Control"))
@@ -186,7 +186,7 @@ class NetworkJobsTest {
     }
 
     @Test
-    fun job59_cachingClientKeepsEverySetCookieOfALogin() {
+    fun cachingClientKeepsEverySetCookieOfALogin() {
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/") { ex ->
             ex.responseHeaders.add("Set-Cookie", "TGC=t1")
@@ -203,7 +203,7 @@ class NetworkJobsTest {
     }
 
     @Test
-    fun job61_loginFollowsSysUserIdAndLogoutNotifiesOnce() {
+    fun loginFollowsSysUserIdAndLogoutNotifiesOnce() {
         val session = SessionManager.getInstance()
         session.setUserInfo(Gson().fromJson("{\"sysUserId\":\"7\"}", UserInfoBean::class.java))
         assertTrue(session.isLoggedIn)

@@ -57,7 +57,7 @@ import app.ui.picker.PickerDialogs;
 import ui.dialog.widget.DialogBuilder;
 import ui.titlebar.UniqueTitleBar;
 
-/** Jobs 68-72: permission prompts, dialogs, pickers, title bars / status views and widgets. */
+/** Permission prompts, dialogs, pickers, title bars / status views and widgets. */
 @RunWith(RobolectricTestRunner.class)
 public class UiJobsTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Jobs 13-30: the Dart side is played by calls on the container engine's messenger. */
+/** The bridge methods; the Dart side is played by calls on the container engine's messenger. */
 @RunWith(RobolectricTestRunner::class)
 class BridgeJobsTest {
     companion object {
@@ -77,20 +77,20 @@ class BridgeJobsTest {
     }
 
     @Test
-    fun job13_unknownMethodNotImplemented_handlerExceptionInternalError() {
+    fun unknownMethodNotImplemented_handlerExceptionInternalError() {
         assertEquals("notImplemented", call("x").code)
         val r = call("router", mapOf("url" to 5))
         assertEquals("INTERNAL_ERROR", r.code)
     }
 
     @Test
-    fun job14_exitContainerFinishesWithoutReply() {
+    fun exitContainerFinishesWithoutReply() {
         assertEquals(0, call("exit_container").count)
         assertTrue(activity.isFinishing)
     }
 
     @Test
-    fun job15_storage() {
+    fun storage() {
         val put = mapOf("space" to "ybb_user", "type" to "putAll", "data" to mapOf("ybb_token" to "t1", "ybb_oaId" to 42, "l" to listOf(1, 2)))
         assertEquals(true, call("storage", put).value)
         assertEquals(listOf(1, 2), call("storage", mapOf("space" to "ybb_user", "type" to "getValue", "key" to "l")).value)
@@ -103,20 +103,20 @@ class BridgeJobsTest {
     }
 
     @Test
-    fun job16_routerOpensUrlInRunningContainer() {
+    fun routerOpensUrlInRunningContainer() {
         assertEquals(0, call("router", mapOf("url" to "/detail?id=3")).count)
         assertEquals("/detail?id=3", (activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as TextView).text)
     }
 
     @Test
-    fun job18_networkWithMethodPutAnswersInvalidMethod() {
+    fun networkWithMethodPutAnswersInvalidMethod() {
         val r = call("network", mapOf("method" to "put", "path" to "/ybb/ping"))
         assertEquals("INTERNAL_ERROR", r.code)
         assertEquals("INVALID_METHOD", r.message)
     }
 
     @Test
-    fun job18_networkSendsANumberAsThePageGaveIt() {
+    fun networkSendsANumberAsThePageGaveIt() {
         activity.getSharedPreferences("ybb_user", 0).edit().putString("ybb_token", "t1").commit()
         val r = call("network", mapOf("method" to "get", "path" to "/ybb/ping", "parameters" to "{\"page\":2}"))
         for (i in 0..200) { if (r.count > 0) break; Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
@@ -124,7 +124,7 @@ class BridgeJobsTest {
     }
 
     @Test
-    fun job19_toastShowsSuccessIcon() {
+    fun toastShowsSuccessIcon() {
         assertEquals(0, call("toast", mapOf("msg" to "保存成功", "type" to "Success")).count)
         val view = ShadowToast.getLatestToast().view as TextView
         assertEquals("保存成功", view.text.toString())
@@ -132,7 +132,7 @@ class BridgeJobsTest {
     }
 
     @Test
-    fun job20_selectPhotoFromGallery() {
+    fun selectPhotoFromGallery() {
         val r = call("select_photo", mapOf("source" to "album"))
         val pick = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_PICK, pick.intent.action)
@@ -143,7 +143,7 @@ class BridgeJobsTest {
     }
 
     @Test
-    fun job20_selectPhotoWithoutAFileAnswersNoResult() {
+    fun selectPhotoWithoutAFileAnswersNoResult() {
         fun pick(source: String, data: Intent) = call("select_photo", mapOf("source" to source)).also {
             shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, data)
             shadowOf(Looper.getMainLooper()).idle()
@@ -159,7 +159,7 @@ class BridgeJobsTest {
     }
 
     @Test
-    fun job20_selectPhotoFromCameraNeedsCameraPermission() {
+    fun selectPhotoFromCameraNeedsCameraPermission() {
         fun started() = generateSequence { shadowOf(activity).nextStartedActivityForResult }.map { it.intent.action }.toList()
         shadowOf(activity.application).denyPermissions(Manifest.permission.CAMERA)
         assertEquals("1011", call("select_photo", mapOf("source" to "camera")).code)
@@ -170,7 +170,7 @@ class BridgeJobsTest {
     }
 
     @Test
-    fun job21_uploadPhotoAnswersOnceForAllFiles() {
+    fun uploadPhotoAnswersOnceForAllFiles() {
         assertEquals("INVALID_URL", call("upload_photo", mapOf("uploadUrl" to "", "localPaths" to listOf("/a.jpg"))).message)
         activity.getSharedPreferences("ybb_user", 0).edit().putString("ybb_token", "t1").commit()
         val files = (1..2).map { File(activity.cacheDir, "p$it.jpg").apply { writeBytes(ByteArray(64) { b -> b.toByte() }) }.path }
@@ -185,31 +185,31 @@ class BridgeJobsTest {
     }
 
     @Test
-    fun job22_reportErrorLogsAndReports() {
+    fun reportErrorLogsAndReports() {
         assertEquals(0, call("report_error", mapOf("errorDetail" to "boom")).count)
         assertTrue(ShadowLog.getLogsForTag("jdoe").any { it.msg == "boom" })
     }
 
     @Test
-    fun job23_canDirectJump() {
+    fun canDirectJump() {
         call("can_direct_jump", mapOf("can_direct_jump" to true))
         assertTrue(CanDirectJumpHandler.canDirectJump)
     }
 
     @Test
-    fun job24_pushBindTracksAlias() {
+    fun pushBindTracksAlias() {
         assertEquals(0, call("push_bind", mapOf("type" to "bind", "alias" to "123")).count)
         assertTrue(ShadowLog.getLogsForTag("Tracker").any { it.msg.startsWith("alias 123") })
     }
 
     @Test
-    fun job25_trackEvent() {
+    fun trackEvent() {
         call("track_event", mapOf("action_type" to "tap_buy", "sku" to 7))
         assertTrue(ShadowLog.getLogsForTag("Tracker").any { it.msg.contains("tap_buy") && it.msg.contains("\"sku\":\"7\"") })
     }
 
     @Test
-    fun job26_shareByMessageOpensSmsComposer() {
+    fun shareByMessageOpensSmsComposer() {
         call("share", mapOf("platform" to "message", "command" to "hi"))
         val sms = shadowOf(activity).nextStartedActivity
         assertEquals("smsto:", sms.dataString)
@@ -217,13 +217,13 @@ class BridgeJobsTest {
     }
 
     @Test
-    fun job27_versionInfo() {
+    fun versionInfo() {
         shadowOf(activity.packageManager).getInternalMutablePackageInfo(activity.packageName).apply { versionCode = 12; versionName = "1.2.0" }
         assertEquals(mapOf("versionCode" to "12", "versionName" to "1.2.0"), call("version_info").value)
     }
 
     @Test
-    fun job28_phoneCall() {
+    fun phoneCall() {
         assertEquals("-1", call("phone_call", mapOf("phone_num" to "")).code)
         shadowOf(activity.application).grantPermissions(android.Manifest.permission.CALL_PHONE)
         call("phone_call", mapOf("phone_num" to "10086"))
@@ -233,7 +233,7 @@ class BridgeJobsTest {
     }
 
     @Test
-    fun job30_containerPluginVersion() {
+    fun containerPluginVersion() {
         assertEquals("Android 15", call("getPlatformVersion", null, "container").value)
         assertEquals("notImplemented", call("other", null, "container").code)
     }

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkInfo
 import java.io.File
 
-/** Job 62: startUpdate shows the update dialog; "update" downloads the apk and hands it to the installer. */
+/** startUpdate shows the update dialog; "update" downloads the apk and hands it to the installer. */
 @RunWith(RobolectricTestRunner::class)
 class AppUpdateTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
-/** Job 51: a deep link reaches SchemeFilterActivity (manifest filter) and goes on through ARouter. */
+/** A deep link reaches SchemeFilterActivity (manifest filter) and goes on through ARouter. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest {
     @Test

@@ -64,7 +64,7 @@ fun find(v: View, text: String): View? = when {
     else -> null
 }
 
-/** Job 2: the splash screen, started from the manifest through the Application. */
+/** The splash screen, started from the manifest through the Application. */
 @RunWith(RobolectricTestRunner::class)
 class SplashScreenTest {
     companion object {

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 1: the Application named in the manifest sets the process up once. */
+/** The Application named in the manifest sets the process up once. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     @Test

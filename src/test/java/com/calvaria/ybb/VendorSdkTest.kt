@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 
-/** Jobs 7, 8 and 64: the SDKs the Application sets up (Umeng push, Bugly, the tracker). */
+/** The SDKs the Application sets up (Umeng push, Bugly, the tracker). */
 @RunWith(RobolectricTestRunner::class)
 class VendorSdkTest {
     private fun logged(tag: String, text: String) = ShadowLog.getLogsForTag(tag).any { it.msg.contains(text) }

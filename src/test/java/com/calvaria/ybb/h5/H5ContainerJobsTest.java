@@ -52,7 +52,7 @@ import app.api.ApiHosts;
 import app.common.util2.SessionManager;
 import backend.CrmBackend;
 
-/** Jobs 34-48: the H5 container and the JS handlers, called as the page calls them. */
+/** The H5 container and the JS handlers, called as the page calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class H5ContainerJobsTest {
     static final String PAGE = "http://127.0.0.1:8080/p.html";

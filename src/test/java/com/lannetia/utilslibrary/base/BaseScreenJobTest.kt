@@ -44,7 +44,7 @@ class DemoFragment : BaseMVPCompatFragment<DemoPresenter>() {
     override fun showNetError() {}
 }
 
-/** Job 56: the base screens start with their layout, presenter and page tracking. */
+/** The base screens start with their layout, presenter and page tracking. */
 @RunWith(RobolectricTestRunner::class)
 class BaseScreenJobTest {
     private fun tracked() = ShadowLog.getLogsForTag("Tracker").map { it.msg }

@@ -54,7 +54,7 @@ class RowsFragment(private val total: Int) : BaseListFragment<String, RowPresent
     override fun createPresenter() = RowPresenter(this, total)
 }
 
-/** Job 57: the paged list screen. */
+/** The paged list screen. */
 @RunWith(RobolectricTestRunner::class)
 class PagedListJobTest {
     @Before

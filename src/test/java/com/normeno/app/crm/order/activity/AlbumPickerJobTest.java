@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** Job 53: the album shows the device's photos and answers at most max_piece of them. */
+/** The album shows the device's photos and answers at most max_piece of them. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumPickerJobTest {
 

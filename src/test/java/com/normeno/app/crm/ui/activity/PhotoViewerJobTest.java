@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Job 50: the full-screen viewer pages through the urls with a counter; a tap closes it. */
+/** The full-screen viewer pages through the urls with a counter; a tap closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoViewerJobTest {
 

@@ -35,7 +35,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-/** Job 54 (camera for picture screens) and job 49 (document viewer). */
+/** The camera for picture screens and the document viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class PictureAndDocumentJobsTest {
 
