@@ -67,7 +67,7 @@ public class NetDiagnosisTask extends OutputTask implements OutputListener {
                 // 获取读取手机状态权限
                 if (ContextCompat.checkSelfPermission(activity, permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     // Without the permission this only sends a request with code 1 and returns. No
-                    // diagnosis runs, and start2 must be called again after the grant.
+                    // diagnosis runs, and start must be called again after the grant.
                     ActivityCompat.requestPermissions(activity, new String[]{permission.READ_PHONE_STATE}, 1);
                     return;
                 }
@@ -78,7 +78,7 @@ public class NetDiagnosisTask extends OutputTask implements OutputListener {
                         "", "", "", "", NetDiagnosisTask.this);
 
                 ldNetDiagnoService.setIfUseJNICTrace(true);
-                ldNetDiagnoService.b(new String[]{});
+                ldNetDiagnoService.execute(new String[]{});
 
 
             } catch (Exception e) {

@@ -17,7 +17,7 @@ public abstract class OutputTask {
      * Clears the view and tags it with a fresh millisecond token. Appends from an older run on the
      * same view are then dropped. Two starts within one millisecond share a token.
      */
-    public void start2() {
+    public void start() {
 
         outputView.setText("");
 

@@ -19,7 +19,7 @@ class NetDiagnosisTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         shadowOf(activity.application).grantPermissions(Manifest.permission.READ_PHONE_STATE)
         val log = TextView(activity).also { activity.setContentView(it) }
-        NetDiagnosisTask(activity, "127.0.0.1", log, "ybb", "1", "d").start2()
+        NetDiagnosisTask(activity, "127.0.0.1", log, "ybb", "1", "d").start()
         val deadline = System.currentTimeMillis() + 10_000
         while (!log.text.contains("诊断结束") && System.currentTimeMillis() < deadline) {
             Thread.sleep(50)

@@ -44,7 +44,7 @@ public class LDNetDiagnoService {
     }
 
     /** Starts the diagnosis. */
-    public void b(String... params) {
+    public void execute(String... params) {
         new Thread(this::diagnose).start();
     }
 
