@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
  * Holds the view weakly so the presenter never keeps it alive; check isViewAttached before
  * getView.
  */
-public class BasePresenter<V extends LoadingView, M extends ViewMarker>
+public class BasePresenter<V extends LoadingView, M extends ModelMarker>
         implements Presenter<V> {
     public Reference<V> viewRef;
     public M model;
@@ -28,7 +28,7 @@ public class BasePresenter<V extends LoadingView, M extends ViewMarker>
 
     public BasePresenter(M model, V view) {
         Preconditions.checkNotNull(model, "%s cannot be null",
-                new Object[]{ViewMarker.class.getName()});
+                new Object[]{ModelMarker.class.getName()});
         Preconditions.checkNotNull(view, "%s cannot be null",
                 new Object[]{LoadingView.class.getName()});
         this.model = model;

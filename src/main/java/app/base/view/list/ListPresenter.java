@@ -8,7 +8,7 @@ import com.normeno.app.crm.channel.http.BaseResponse;
 
 import app.base.model.PageData;
 import app.base.view.BasePresenter;
-import app.base.view.ViewMarker;
+import app.base.view.ModelMarker;
 import app.network.http.ResponseObserver;
 import app.net.rx.RxSchedulers;
 import lib.utils.ToastUtils;
@@ -23,7 +23,7 @@ import java.util.List;
  *
  * @param <T> item type
  */
-public abstract class ListPresenter<T> extends BasePresenter<ListView2, ViewMarker> {
+public abstract class ListPresenter<T> extends BasePresenter<PagedListView, ModelMarker> {
     /**
      * Static, so changing it alters the page size used by refresh in every ListPresenter.
      */
@@ -35,11 +35,11 @@ public abstract class ListPresenter<T> extends BasePresenter<ListView2, ViewMark
     public boolean refreshing;
     public boolean cacheEnabled = true;
 
-    public ListPresenter(ListView2 view) {
+    public ListPresenter(PagedListView view) {
         super(view);
     }
 
-    public ListPresenter(ViewMarker model, ListView2 view) {
+    public ListPresenter(ModelMarker model, PagedListView view) {
         super(model, view);
     }
 
@@ -122,8 +122,7 @@ public abstract class ListPresenter<T> extends BasePresenter<ListView2, ViewMark
                             if (data != null) {
                                 pageResult = data;
                                 if (isViewAttached()) {
-                                    ListView2 view = getView();
-                                    view.setRefreshing(data.getLastPage());
+                                    getView().setNoMoreData(data.getLastPage());
                                 }
                                 List<T> dataList = data.getRows();
                                 if (dataList != null && dataList.size() > 0) {
@@ -135,23 +134,20 @@ public abstract class ListPresenter<T> extends BasePresenter<ListView2, ViewMark
                                         items.addAll(dataList);
                                     }
                                     if (isViewAttached()) {
-                                        ListView2 listView = getView();
-                                        listView.renderList(items, isRefresh, null);
+                                        getView().renderList(items, isRefresh, null);
                                     }
                                 } else {
                                     // 1008: no more data
                                     ApiException api = new ApiException(1008);
                                     if (isViewAttached()) {
-                                        ListView2 listView = getView();
-                                        listView.renderList(null, isRefresh, api);
+                                        getView().renderList(null, isRefresh, api);
                                     }
                                 }
                             } else {
                                 // A null body is reported like an empty page.
                                 ApiException api = new ApiException(1008);
                                 if (isViewAttached()) {
-                                    ListView2 listView = getView();
-                                    listView.renderList(null, isRefresh, api);
+                                    getView().renderList(null, isRefresh, api);
                                 }
                             }
                         }
@@ -165,16 +161,14 @@ public abstract class ListPresenter<T> extends BasePresenter<ListView2, ViewMark
                                 if (e != null && e.errorCode != 1008) {
                                     page = page - 1 < 0 ? 0 : page - 1;
                                 }
-                                ListView2 listView = getView();
-                                listView.renderList(null, isRefresh, e);
+                                getView().renderList(null, isRefresh, e);
                             }
                         }
 
                         @Override
                         public void onBusinessError(ApiException e) {
                             if (isViewAttached()) {
-                                ListView2 listView = getView();
-                                listView.renderList(null, isRefresh, e);
+                                getView().renderList(null, isRefresh, e);
                             }
                         }
                     });

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import app.base.model.PageData
 import app.base.view.list.ListPresenter
-import app.base.view.list.ListView2
+import app.base.view.list.PagedListView
 import com.fold.recyclyerview.BaseQuickAdapter
 import com.fold.recyclyerview.BaseViewHolder
 import com.google.gson.Gson
@@ -38,7 +38,7 @@ class RowAdapter : BaseQuickAdapter<String, BaseViewHolder>(android.R.layout.sim
 }
 
 /** Serves pages from "server" JSON: full pages of 20 rows until `total` rows are sent. */
-class RowPresenter(view: ListView2<*>, private val total: Int) : ListPresenter<String>(view) {
+class RowPresenter(view: PagedListView<*>, private val total: Int) : ListPresenter<String>(view) {
     val asked = mutableListOf<Int>()
     override fun createRequest(page: Int, rows: Int): Observable<BaseResponse<PageData<String>>> {
         asked.add(page)

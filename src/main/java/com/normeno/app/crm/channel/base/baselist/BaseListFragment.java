@@ -21,7 +21,7 @@ import com.normeno.app.crm.platform.R;
 
 import common.utils.platform.tools.LogUtils;
 import app.base.view.list.ListPresenter;
-import app.base.view.list.ListView2;
+import app.base.view.list.PagedListView;
 import lib.utils.AppContext;
 import com.lannetia.common.utils.DimensionUtils;
 import lib.utils.StringUtils;
@@ -34,7 +34,7 @@ import java.util.List;
  */
 
 public abstract class BaseListFragment<D, P extends ListPresenter, T extends BaseQuickAdapter> extends BaseMvpFragment<P>
-        implements BaseQuickAdapter.RequestLoadMoreListener, SwipeRefreshLayout.OnRefreshListener, ListView2<D> {
+        implements BaseQuickAdapter.RequestLoadMoreListener, SwipeRefreshLayout.OnRefreshListener, PagedListView<D> {
 
     public RecyclerView recyclerView;
     public RecyclerView.LayoutManager layoutManager;
@@ -395,8 +395,8 @@ public abstract class BaseListFragment<D, P extends ListPresenter, T extends Bas
     }
 
     @Override
-    public void setRefreshing(boolean refreshing) {
-        this.noMoreData = refreshing;
+    public void setNoMoreData(boolean noMoreData) {
+        this.noMoreData = noMoreData;
     }
 
     /**

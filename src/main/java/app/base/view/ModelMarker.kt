@@ -1,0 +1,6 @@
+package app.base.view
+
+/**
+ * 模型标记接口
+ */
+interface ModelMarker
