@@ -8,7 +8,7 @@ import app.bridge.callback.LocationCallback
 import app.bridge.callback.StringCallback
 import com.lannetia.flutter.container.container.ui.FlutterRunnerActivity
 import com.calvaria.ybb.bridge.common.ToastHandler
-import app.map.LocationHandler2
+import app.map.LocationRequester
 import com.calvaria.ybb.bridge.upload.UploadPhotoHandler
 import app.bridge.request.NetworkHandler
 import com.calvaria.ybb.utils.BuglyUtils
@@ -18,16 +18,14 @@ class NativeBridgeImpl : IBridgeImpl {
      * Only starts locating with a new handler per call; the result arrives through callback.
      */
     override fun openPage(context: Context, callback: LocationCallback) {
-        val locationHandler = LocationHandler2()
-        locationHandler.startLocating(context, callback)
+        LocationRequester().startLocating(context, callback)
     }
 
     /**
      * No page is opened; url and title are only passed to a toast.
      */
     override fun openUrlWithTitle(context: Context, url: String?, title: String?) {
-        val toastHandler = ToastHandler()
-        toastHandler.handle(context, url, title)
+        ToastHandler().handle(context, url, title)
     }
 
     override fun requestPhotos(
@@ -39,14 +37,13 @@ class NativeBridgeImpl : IBridgeImpl {
         callback: ListCallback,
     ) {
         // A new handler per request; all arguments pass through unchanged.
-        val photoUploadHandler = UploadPhotoHandler()
-        photoUploadHandler.handle(
+        UploadPhotoHandler().handle(
             activity, uploadUrl, localPaths, maxCount, quality, callback
         )
     }
 
     override fun callHandler(
-        activity: Context,
+        context: Context,
         method: String,
         path: String,
         contentType: String,
@@ -54,14 +51,13 @@ class NativeBridgeImpl : IBridgeImpl {
         headerMap: Map<String, String>,
         callback: StringCallback,
     ) {
-        val networkHandler = NetworkHandler()
-        networkHandler.handle(activity, method, path, contentType, body, headerMap, callback)
+        NetworkHandler().handle(context, method, path, contentType, body, headerMap, callback)
     }
 
     /**
      * The url is not opened; it is only logged at error level and reported through BuglyUtils.
      */
-    override fun openUrl(activity: Context, url: String?) {
+    override fun openUrl(context: Context, url: String?) {
         Log.e("jdoe", url)
         BuglyUtils.reportException(url)
     }

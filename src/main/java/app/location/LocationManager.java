@@ -88,8 +88,7 @@ public class LocationManager {
     private void configureOption() {
         LocationClientOption option = new LocationClientOption();
         // bd09ll：百度经纬度坐标
-        String coorType = "bd09ll";
-        option.setCoorType(coorType);
+        option.setCoorType("bd09ll");
         // 发起定位请求的间隔，单位ms
         option.setScanSpan(SCAN_SPAN_MS);
         // 需要地址信息
@@ -146,7 +145,7 @@ public class LocationManager {
     }
 
     //初始化
-    private void initLocation(boolean showFloatingWindow) {
+    private void initLocation(boolean registerAppStateReceiver) {
         if (listeners == null) {
             listeners = new ArrayList<>();
         }
@@ -168,7 +167,7 @@ public class LocationManager {
         locationClient.registerLocationListener(locationListener);
         configureOption();
         locationStarted = true;
-        if (showFloatingWindow) {
+        if (registerAppStateReceiver) {
             IntentFilter intentFilter = new IntentFilter(ACTION_FOREGROUND);
             intentFilter.addAction(ACTION_BACKGROUND);
             LocalBroadcastManager.getInstance(AppContext.getContext().getApplicationContext()).registerReceiver(new BroadcastReceiver() {

@@ -137,7 +137,7 @@ public class LocationHelper {
      * afterwards.
      */
     public void stopLocation() {
-        LogUtils.log((Object) "停止定位中");
+        LogUtils.log("停止定位中");
         if (locationClient != null) {
             try {
                 locationClient.stop();
@@ -159,9 +159,9 @@ public class LocationHelper {
     /**
      * 初始化定位客户端
      * 传参表示是否注册前后台切换广播，以此控制定位的开启关闭
-     * @param isForegrounded
+     * @param registerAppStateReceiver
      */
-    public void startLocation(boolean isForegrounded) {
+    public void startLocation(boolean registerAppStateReceiver) {
 
         if (listeners == null) {
             listeners = new ArrayList<>();
@@ -172,7 +172,7 @@ public class LocationHelper {
         locationListener = new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation bdLocation) {
-                LogUtils.log((Object) ("定位回调：" + bdLocation.getAddrStr()));
+                LogUtils.log("定位回调：" + bdLocation.getAddrStr());
                 if (listeners != null) {
 
                     for (OnLocationReceived listener : listeners) {
@@ -190,11 +190,11 @@ public class LocationHelper {
         locationClient.registerLocationListener(locationListener);
         applyOptions();
         locationStarted = true;
-        LogUtils.log((Object) "开启定位中");
+        LogUtils.log("开启定位中");
 
         // Only this path registers the receiver. The delayed restart below passes false, so the
         // receiver is not registered a second time.
-        if (isForegrounded) {
+        if (registerAppStateReceiver) {
             IntentFilter filter = new IntentFilter(ACTION_APP_FOREGROUND);
             filter.addAction(ACTION_APP_BACKGROUND);
             LocalBroadcastManager.getInstance(RuntimeEnv.getAppContext()).

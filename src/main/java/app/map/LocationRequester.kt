@@ -7,7 +7,7 @@ import app.bridge.callback.LocationCallback
 import app.location2.LocationHelper
 import com.baidu.location.BDLocation
 
-class LocationHandler2 {
+class LocationRequester {
     var callback: LocationCallback? = null
     fun startLocating(context: Context, callback: LocationCallback) {
         Log.e("jdoe", "开始定位：${callback.hashCode()}" + "," + LocationHelper.getInstance().isPermissionRequesting)
@@ -16,18 +16,18 @@ class LocationHandler2 {
         this.callback = callback
         val onLocationReceived = object : LocationHelper.OnLocationReceived {
             override fun onReceiveLocation(location: BDLocation?) {
-                Log.e("jdoe", "开始定位,success：" + this@LocationHandler2.callback?.hashCode())
+                Log.e("jdoe", "开始定位,success：" + this@LocationRequester.callback?.hashCode())
                 // Double.MIN_VALUE is the no-coordinate sentinel; failures send the same value for
                 // both coordinates.
                 if (location != null && location.latitude != Double.MIN_VALUE &&
                     location.longitude != Double.MIN_VALUE
                 ) {
                     Log.e("jdoe", "定位成功了：" + location.latitude + "," + location.longitude + "," + location.addrStr)
-                    this@LocationHandler2.callback?.onLocated(true, location.latitude, location.longitude,
+                    this@LocationRequester.callback?.onLocated(true, location.latitude, location.longitude,
                         mapOf(Pair("address", location.addrStr)))
                 } else {
                     Log.e("jdoe", "定位失败了")
-                    this@LocationHandler2.callback?.onLocated(false, Double.MIN_VALUE, Double.MIN_VALUE, null)
+                    this@LocationRequester.callback?.onLocated(false, Double.MIN_VALUE, Double.MIN_VALUE, null)
                 }
                 // Handler() binds to the calling thread's Looper, so this callback must arrive on
                 // a looper thread; removal runs in a later message, not inside this callback.
@@ -44,10 +44,10 @@ class LocationHandler2 {
             LocationHelper.getInstance().requestPermissionAndLocate(
                 context as Activity, onLocationReceived, true
             ) {
-                Log.e("jdoe", "开始定位,cancel：" + this@LocationHandler2.callback?.hashCode())
+                Log.e("jdoe", "开始定位,cancel：" + this@LocationRequester.callback?.hashCode())
                 Log.e("jdoe", "定位取消了")
                 // Cancelling reports the same failure values as a failed fix.
-                this@LocationHandler2.callback?.onLocated(false, Double.MIN_VALUE, Double.MIN_VALUE, null)
+                this@LocationRequester.callback?.onLocated(false, Double.MIN_VALUE, Double.MIN_VALUE, null)
                 android.os.Handler().post { LocationHelper.getInstance().removeListener(onLocationReceived) }
             }
         }
