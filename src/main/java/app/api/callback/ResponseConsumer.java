@@ -108,12 +108,12 @@ public abstract class ResponseConsumer<T extends RequestBaseBean> implements Con
                 }
             }
         } else if (view instanceof BaseCompatActivity) {
-            BaseCompatActivity fragment = (BaseCompatActivity) view;
-            if (fragment.refreshLayout != null) {
-                if (fragment.refreshLayout.getState() == RefreshState.Refreshing) {
-                    fragment.refreshLayout.finishRefresh(success);
-                } else if (fragment.refreshLayout.getState() == RefreshState.Loading) {
-                    fragment.refreshLayout.finishLoadMore(success);
+            BaseCompatActivity activity = (BaseCompatActivity) view;
+            if (activity.refreshLayout != null) {
+                if (activity.refreshLayout.getState() == RefreshState.Refreshing) {
+                    activity.refreshLayout.finishRefresh(success);
+                } else if (activity.refreshLayout.getState() == RefreshState.Loading) {
+                    activity.refreshLayout.finishLoadMore(success);
                 }
             }
         }

@@ -7,7 +7,7 @@ import com.shanbay.mock.constant.MockHttpMethod;
 
 import h.z.f.base.AppInitializer;
 import common.utils.platform.tools.LogUtils;
-import app.net.cache.ClientConfigProvider;
+import app.net.cache.ApiCacheProvider;
 import app.net.gson.GsonFallbackConverterFactory;
 
 import app.api.ApiHosts;
@@ -60,7 +60,7 @@ public class RetrofitClient {
         // Built once when the class loads; every service created by buildApi shares this client
         // and its interceptors.
         okHttpClient = okHttpClientBuilder
-                .cache(ClientConfigProvider.get())
+                .cache(ApiCacheProvider.get())
                 .addInterceptor(new AuthHeaderInterceptor())
                 .addInterceptor(new ApiMonitorInterceptor())
                 .addInterceptor(new ThrottleInterceptor())

@@ -75,10 +75,10 @@ public class ApiMonitorInterceptor implements Interceptor {
      */
     private String requestParamsToJson (Request request) {
         JSONObject jsonObject = new JSONObject();
-        HttpUrl params = request.url();
+        HttpUrl url = request.url();
         try {
-            for (int i = 0; i < params.querySize(); i++) {
-                jsonObject.put(params.queryParameterName(i), params.queryParameterValue(i));
+            for (int i = 0; i < url.querySize(); i++) {
+                jsonObject.put(url.queryParameterName(i), url.queryParameterValue(i));
             }
         } catch (Throwable throwable) {
         }
@@ -188,7 +188,7 @@ public class ApiMonitorInterceptor implements Interceptor {
         // trace_id is then omitted.
         traceId = request.header("trace_id");
 
-        url = buildUrlWithHeaders(request);
+        url = buildUrlWithoutQuery(request);
 
         // 请求开始时间
         requestTime = System.currentTimeMillis();
@@ -348,18 +348,17 @@ public class ApiMonitorInterceptor implements Interceptor {
     /**
      * 构建url
      */
-    private String buildUrlWithHeaders (Request request) {
-        HttpUrl headers = request.url();
+    private String buildUrlWithoutQuery (Request request) {
+        HttpUrl requestUrl = request.url();
 
 
-        HttpUrl.Builder builder = headers.newBuilder();
+        HttpUrl.Builder builder = requestUrl.newBuilder();
         // Indices come from the unchanged request URL, so changes made through the builder do not
         // shift them.
-        for (int i = 0; i < headers.querySize(); i++) {
-            builder.removeAllQueryParameters(headers.queryParameterName(i));
+        for (int i = 0; i < requestUrl.querySize(); i++) {
+            builder.removeAllQueryParameters(requestUrl.queryParameterName(i));
         }
-        HttpUrl head_url = builder.build();
-        return head_url.toString();
+        return builder.build().toString();
     }
 
     /**

@@ -36,26 +36,23 @@ public class AuthHeaderInterceptor implements Interceptor {
                         .getSysUserId();
 
         // timestamp
-        String paramTimestamp = "timestamp";
         HttpUrl.Builder urlBuilder = original.url()
                         .newBuilder()
                         .scheme(original.url()
                                         .scheme())
                         .host(original.url()
                                         .host())
-                        .addQueryParameter(paramTimestamp, String.valueOf(DateUtils.getTimestamp()));
+                        .addQueryParameter("timestamp", String.valueOf(DateUtils.getTimestamp()));
         // An empty or null sysUserId leaves the parameter out.
         if (!TextUtils.isEmpty(sysUserId)) {
             urlBuilder.addQueryParameter("sysUserId", sysUserId);
         }
 
-        String TGCStr = "TGC=";
-        String Cookie = "Cookie";
         Request.Builder builder = original.newBuilder()
                         .header("terminalType", "1")
                         .header("token", TextUtils.isEmpty(token) ? "" : token)
                         .header("version", String.valueOf(AppContext.getVersion(AppInitializer.getContext())))
-                        .header(Cookie, TGCStr + token);
+                        .header("Cookie", "TGC=" + token);
 
         // A new lowercase UUID per request. ApiMonitorInterceptor reads the request header
         // "trace_id" for its event.
@@ -69,7 +66,6 @@ public class AuthHeaderInterceptor implements Interceptor {
         Request request = builder.build();
         LogUtils.log("code", "newRequest" + request.toString());
 
-        Response response = chain.proceed(request);
-        return response;
+        return chain.proceed(request);
     }
 }

@@ -58,16 +58,14 @@ public class OkHttpClients {
     public static OkHttpClient createClient(Interceptor appInterceptor, Interceptor networkInterceptor) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.sslSocketFactory(SslHelper.createSocketFactory(), SslHelper.trustManager());
-        builder.connectTimeout(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        builder.connectTimeout(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS);
         builder.writeTimeout(WRITE_TIMEOUT_SECONDS, TimeUnit.SECONDS);
-        builder.readTimeout(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        builder.readTimeout(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS);
 
         //设置缓存目录
         File cacheDir = new File(AppContext.getContext().getCacheDir(), "OkHttpCache");
         // 100 * 1024 * 1024 = 104,857,600 bytes; the L makes the product a long.
-        Cache cacheLevelAndSize = new Cache(cacheDir, 100 * 1024 * 1024L);
-
-        builder.cache(cacheLevelAndSize);
+        builder.cache(new Cache(cacheDir, 100 * 1024 * 1024L));
         //Header
         builder.addInterceptor(new HeaderInterceptor());
         builder.addInterceptor(new ApiMonitorInterceptor());

@@ -52,7 +52,7 @@ public class HeaderInterceptor implements Interceptor {
         Request originalRequest = chain.request();
         Map<String, String> commonParams = buildCommonParams();
         // 公共参数拼接到url上
-        HttpUrl.Builder newHeaderBuilder = originalRequest.url().newBuilder();
+        HttpUrl.Builder urlBuilder = originalRequest.url().newBuilder();
 
         // Keys come out in insertion order: mtUserId (only when set), macAddr, timestamp.
         for (String key : commonParams.keySet()) {
@@ -60,11 +60,10 @@ public class HeaderInterceptor implements Interceptor {
             if (StringUtils.isEmpty(key)) {
                 continue;
             }
-            newHeaderBuilder.addQueryParameter(key, commonParams.get(key));
+            urlBuilder.addQueryParameter(key, commonParams.get(key));
         }
-        HttpUrl newHeader = newHeaderBuilder.build();
-        Request.Builder newRequestBuilder = originalRequest.newBuilder().url(newHeader);
-        Request request = newRequestBuilder.build();
+        HttpUrl newUrl = urlBuilder.build();
+        Request request = originalRequest.newBuilder().url(newUrl).build();
         Request.Builder builder = request.newBuilder();
         //添加 user-agent
         String userAgent = getUserAgent();
@@ -89,14 +88,14 @@ public class HeaderInterceptor implements Interceptor {
         if (!TextUtils.isEmpty(cookie)) {
             builder.addHeader("Cookie", cookie);
         }
-        Response proceed = chain.proceed(builder.build());
+        Response response = chain.proceed(builder.build());
         // Set Cookie
-        for (String setCookie : proceed.headers("Set-Cookie")) {
+        for (String setCookie : response.headers("Set-Cookie")) {
             if (!TextUtils.isEmpty(setCookie)) {
                 CookieManager.getInstance().setCookie(request.url().host(), setCookie);
             }
         }
-        return proceed;
+        return response;
     }
 
 

@@ -8,7 +8,7 @@ import okhttp3.Cache;
 /**
  * The HTTP cache of the API client: 10 MB under cacheDir/api-cache.
  */
-public class ClientConfigProvider {
+public class ApiCacheProvider {
 
     public static Cache get() {
         return new Cache(new File(AppContext.getContext().getCacheDir(), "api-cache"), 10 * 1024 * 1024L);
