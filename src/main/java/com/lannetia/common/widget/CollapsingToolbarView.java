@@ -115,7 +115,7 @@ public class CollapsingToolbarView extends CoordinatorLayout {
                     // The listener is looked up at click time, so it can be set after
                     // construction.
                     if (onRightClickListener != null) {
-                        onRightClickListener.onClick4();
+                        onRightClickListener.onRightClick();
                     }
                 }
             });
@@ -127,7 +127,7 @@ public class CollapsingToolbarView extends CoordinatorLayout {
                 @Override
                 public void onClick(View v) {
                     if (onRightClickListener2 != null) {
-                        onRightClickListener2.onClick3();
+                        onRightClickListener2.onRightClick2();
                     }
                 }
             });
@@ -140,7 +140,7 @@ public class CollapsingToolbarView extends CoordinatorLayout {
                 @Override
                 public void onClick(View v) {
                     if (onLeftClickListener != null) {
-                        onLeftClickListener.onClick2();
+                        onLeftClickListener.onLeftClick();
                     }
                 }
             });
@@ -259,14 +259,14 @@ public class CollapsingToolbarView extends CoordinatorLayout {
     /**
      * 设置右边第一個按钮点击事件
      */
-    public void setRightClickLinsener(OnRightClickListener onRightClickListener) {
+    public void setRightClickListener(OnRightClickListener onRightClickListener) {
         this.onRightClickListener = onRightClickListener;
     }
 
     /**
      * 设置右边第二個按钮点击事件
      */
-    public void setClickListener2(OnRightClickListener2 onRightClickListener2) {
+    public void setRightClickListener2(OnRightClickListener2 onRightClickListener2) {
         this.onRightClickListener2 = onRightClickListener2;
     }
 
@@ -275,15 +275,15 @@ public class CollapsingToolbarView extends CoordinatorLayout {
     }
 
     public interface OnRightClickListener {
-        void onClick4();
+        void onRightClick();
     }
 
     public interface OnRightClickListener2 {
-        void onClick3();
+        void onRightClick2();
     }
 
     public interface OnLeftClickListener {
-        void onClick2();
+        void onLeftClick();
     }
 
     /**
