@@ -14,7 +14,7 @@ public class CircleTextView extends View {
     public Paint paint;
     public int circleColor;
     public int textColor;
-    public int textSize = dpToPx(12);
+    public int textSize = spToPx(12);
     public int viewWidth;
     public int viewHeight;
 
@@ -33,9 +33,9 @@ public class CircleTextView extends View {
         paint.setStyle(Paint.Style.FILL);
     }
 
-    public int dpToPx(float dp) {
+    public int spToPx(float sp) {
         float scale = getResources().getDisplayMetrics().scaledDensity;
-        return (int) (dp * scale + 0.5f);
+        return (int) (sp * scale + 0.5f);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class CircleTextView extends View {
 
     public void setData(String text, int textSpSize,int textColor) {
         this.text = text;
-        this.textSize = dpToPx(textSpSize);
+        this.textSize = spToPx(textSpSize);
         this.textColor = textColor;
         invalidate();
     }
@@ -106,7 +106,7 @@ public class CircleTextView extends View {
         invalidate();
     }
     public void setTextSize(int spSize) {
-        this.textSize = dpToPx(spSize);
+        this.textSize = spToPx(spSize);
         invalidate();
     }
 }

@@ -67,11 +67,11 @@ public class MarqueeView extends ViewFlipper {
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MarqueeView, 0, 0);
 
-        // getDimension returns pixels, and spToPx then divides by scaledDensity: 42 px at
+        // getDimension returns pixels, and pxToSp then divides by scaledDensity: 42 px at
         // scaledDensity 3 gives 14. That value is passed to setTextSize as sp and is also the
         // per-character width used when splitting lines.
         textSize = (int) a.getDimension(R.styleable.MarqueeView_textSize, textSize);
-        textSize = spToPx(context, textSize);
+        textSize = pxToSp(context, textSize);
         textColor = a.getColor(R.styleable.MarqueeView_textColor, textColor);
         singleLine = a.getBoolean(R.styleable.MarqueeView_singleLine, singleLine);
         gravity = a.getInt(R.styleable.MarqueeView_gravity, Gravity.LEFT | Gravity.CENTER);
@@ -108,8 +108,8 @@ public class MarqueeView extends ViewFlipper {
                     getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 }
 
-                // dpToPx divides by density, so a 1080 px width at density 3 gives 360.
-                final int marqueeWidth = dpToPx(context, MarqueeView.this.getWidth());
+                // pxToDp divides by density, so a 1080 px width at density 3 gives 360.
+                final int marqueeWidth = pxToDp(context, MarqueeView.this.getWidth());
                 // The listener is already removed at this point, so a zero width leaves the
                 // messages unset. Later layouts do not retry.
                 if (marqueeWidth == 0) {
@@ -282,12 +282,12 @@ public class MarqueeView extends ViewFlipper {
         void onItemClick(int position, TextView textView);
     }
 
-    public int spToPx(Context context, final float spVal) {
-        return (int) (spVal / context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
+    public int pxToSp(Context context, final float pxVal) {
+        return (int) (pxVal / context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
     }
 
-    public int dpToPx(Context context, final float dpVal) {
-        return (int) (dpVal / context.getResources().getDisplayMetrics().density + 0.5f);
+    public int pxToDp(Context context, final float pxVal) {
+        return (int) (pxVal / context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
 }
