@@ -19,14 +19,14 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
      *
      * @param spanCount                布局中每一行的个数
      * @param spacing                  间隙间隔
-     * @param Vertical_and_horizontal_ 垂直方向间隙
+     * @param verticalSpacing          垂直方向间隙
      * @param includeEdge              边框是否有间隙
      */
-    public GridSpacingItemDecoration(int spanCount, int spacing, int Vertical_and_horizontal_, boolean includeEdge) {
+    public GridSpacingItemDecoration(int spanCount, int spacing, int verticalSpacing, boolean includeEdge) {
         this.spanCount = spanCount;
         this.spacing = spacing;
         this.includeEdge = includeEdge;
-        this.verticalSpacing = Vertical_and_horizontal_;
+        this.verticalSpacing = verticalSpacing;
     }
 
     @Override

@@ -327,8 +327,8 @@ public class TimeLineDecoration extends RecyclerView.ItemDecoration {
         );
     }
 
-    private void drawDecoration(Canvas c, View childAt, Drawable drawable, int firstDrawableOffset) {
-        if (drawable != null) drawDrawable(c, childAt, drawable, firstDrawableOffset);
+    private void drawDecoration(Canvas c, View childAt, Drawable drawable, int offset) {
+        if (drawable != null) drawDrawable(c, childAt, drawable, offset);
         else drawDot(c, childAt);
     }
 
