@@ -28,15 +28,15 @@ public class UnClickEditText extends EditText {
 
     /**
      * Touches are handled only while touchEnabled is true. It starts false, so the field ignores
-     * taps until setOnTouch(true). Returning false leaves the event unconsumed.
+     * taps until setTouchEnabled(true). Returning false leaves the event unconsumed.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         return touchEnabled && super.onTouchEvent(event);
     }
 
-    public void setOnTouch(boolean b) {
-        touchEnabled = b;
+    public void setTouchEnabled(boolean enabled) {
+        touchEnabled = enabled;
     }
 
 }
