@@ -266,7 +266,7 @@ public class ActInputEditView extends RelativeLayout {
     /**
      * Sets the field content and caret exactly as setDescription does.
      */
-    public void setTitleTextColor(String content) {
+    public void setContent(String content) {
         if (!TextUtils.isEmpty(content)) {
             editText.setText(content);
             if (editText.length() <= 20) {
