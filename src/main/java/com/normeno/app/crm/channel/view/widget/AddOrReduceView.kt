@@ -32,7 +32,7 @@ class AddOrReduceView @JvmOverloads constructor(
     private var showIvReduce = false
     private var addListener: AddListener? = null
     private var reduceListener: ReduceListener? = null
-    var setOnClickListener: ((View) -> Unit)? = null
+    var countClickListener: ((View) -> Unit)? = null
     private val animDuration: Long = 300
     private var maxAddCount: Int = Int.MAX_VALUE
 
@@ -81,7 +81,7 @@ class AddOrReduceView @JvmOverloads constructor(
             }
         }
         tvCount?.setOnClickListener { view ->
-            setOnClickListener?.let {
+            countClickListener?.let {
                 it(view)
             }
         }
