@@ -78,13 +78,13 @@ public abstract class BaseTitleBar<P extends BaseTitleBar.TitleBarBuilder.TitleB
         if (mIv instanceof Toolbar) {
             // 0 keeps the toolbar's existing navigation icon.
             if (iconId == 0) {
-                return ((Toolbar) mIv);
+                return mIv;
             }
             ((Toolbar) mIv).setNavigationIcon(iconId);
         } else if (mIv instanceof ImageView) {
             // 0 clears the background.
             mIv.setVisibility(View.VISIBLE);
-            ((ImageView) mIv).setBackgroundResource(iconId);
+            mIv.setBackgroundResource(iconId);
         }
         return mIv;
     }
@@ -103,7 +103,7 @@ public abstract class BaseTitleBar<P extends BaseTitleBar.TitleBarBuilder.TitleB
     }
 
     private <T extends View> T findViewAt(int id) {
-        return (T) titleBarView.findViewById(id);
+        return titleBarView.findViewById(id);
     }
 
     public static abstract class TitleBarBuilder {

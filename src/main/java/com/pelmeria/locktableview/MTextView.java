@@ -57,7 +57,7 @@ public class MTextView extends AppCompatTextView {
             }else{
                 canvas.drawText(line, 0, textY, paint);
             }
-            textY+=(float)textHeight;
+            textY+=textHeight;
         }
     }
 

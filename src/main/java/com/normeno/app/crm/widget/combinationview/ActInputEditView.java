@@ -112,11 +112,11 @@ public class ActInputEditView extends RelativeLayout {
             mView = LayoutInflater.from(context).inflate(R.layout.platform_view_actinput_edit_item, this);
         }
 
-        tv_baseinput_title = (TextView) findViewById(R.id.tv_personal_title);
-        editText = (EditText) findViewById(R.id.tv_personal_edit_des);
-        this.divider = (View) findViewById(R.id.divider);
-        iv_baseinput_arrow = (ImageView) findViewById(R.id.iv_personal_arrow);
-        personal_edit_container = (RelativeLayout) findViewById(R.id.personal_edit_container);
+        tv_baseinput_title = findViewById(R.id.tv_personal_title);
+        editText = findViewById(R.id.tv_personal_edit_des);
+        this.divider = findViewById(R.id.divider);
+        iv_baseinput_arrow = findViewById(R.id.iv_personal_arrow);
+        personal_edit_container = findViewById(R.id.personal_edit_container);
 
         if (layoutP && !TextUtils.isEmpty(title)) {
             tv_baseinput_title.setText(title);
