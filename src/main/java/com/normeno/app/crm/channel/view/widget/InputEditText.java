@@ -2,7 +2,6 @@ package com.normeno.app.crm.channel.view.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
@@ -63,9 +62,6 @@ public class InputEditText extends AppCompatEditText {
         paint = getPaint();
 
         backupPaint = getPaint();
-
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
 
         if (null != attrs) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.InputAttrs);
