@@ -14,9 +14,9 @@ object LoginInfoManager {
         // A null bean stores an empty string, which getUserInfo reads back as an empty
         // UserInfoBean.
         if (bean==null){
-            UserPrefs.putString2(TAG,  "")
+            UserPrefs.putString(TAG,  "")
         }else{
-            UserPrefs.putString2(TAG, JsonUtils.toJson(bean))
+            UserPrefs.putString(TAG, JsonUtils.toJson(bean))
         }
     }
 
@@ -25,7 +25,7 @@ object LoginInfoManager {
     }
 
     fun getUserInfo():UserInfoBean{
-        val userLoginInfo = UserPrefs.getString2(TAG, "")
+        val userLoginInfo = UserPrefs.getString(TAG, "")
         return  if (userLoginInfo.isEmpty()){
             UserInfoBean()
         }else{
@@ -36,7 +36,7 @@ object LoginInfoManager {
     fun navigateToLogin(activity: Activity?) {
         // Clears the stored login before opening the login deep link; with a null activity it only
         // clears.
-        UserPrefs.remove2(TAG)
+        UserPrefs.remove(TAG)
         val uri=Uri.parse("bschannel://crm.example/login/home")
         activity?.startActivity(Intent(Intent.ACTION_VIEW,uri))
     }

@@ -12,28 +12,28 @@ public class UserPrefs {
     public static SharedPreferences prefs;
     public static final String userInfoFile = "user_info";
 
-    public static String getString2(String key, String defValue) {
+    public static String getString(String key, String defValue) {
         return getPrefs().getString(key, defValue);
     }
     /**
      * Each call returns a new Editor, so changes must be applied on the same editor they were made
      * on.
      */
-    public static SharedPreferences.Editor edit2() {
+    public static SharedPreferences.Editor edit() {
         return getPrefs().edit();
     }
 
 
-    public static boolean getBoolean2(String key, boolean defValue) {
+    public static boolean getBoolean(String key, boolean defValue) {
         return getPrefs().getBoolean(key, defValue);
     }
 
-    public static void putBoolean2(String key, boolean value) {
-        edit2().putBoolean(key, value).apply();
+    public static void putBoolean(String key, boolean value) {
+        edit().putBoolean(key, value).apply();
     }
 
 
-    public static int getInt2(String key, int defValue) {
+    public static int getInt(String key, int defValue) {
         return getPrefs().getInt(key, defValue);
     }
 
@@ -45,24 +45,24 @@ public class UserPrefs {
         return prefs;
     }
 
-    public static void putInt2(String key, int value) {
-        edit2().putInt(key, value).apply();
+    public static void putInt(String key, int value) {
+        edit().putInt(key, value).apply();
     }
 
-    public static void putString2(String key, String value) {
-        edit2().putString(key, value).apply();
+    public static void putString(String key, String value) {
+        edit().putString(key, value).apply();
     }
 
-    public static void remove2(String key) {
-        edit2().remove(key).apply();
+    public static void remove(String key) {
+        edit().remove(key).apply();
     }
 
     /**
      * Commits an editor of its own with no pending changes. It does not write edits made on other
      * editors.
      */
-    public static boolean commit2() {
-        return edit2().commit();
+    public static boolean commit() {
+        return edit().commit();
     }
 
 }
