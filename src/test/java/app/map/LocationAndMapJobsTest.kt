@@ -191,7 +191,7 @@ class LocationAndMapJobsTest {
         val z = Math.sqrt(lng * lng + lat * lat) + 0.00002 * Math.sin(lat * xPi)
         val t = Math.atan2(lat, lng) + 0.000003 * Math.cos(lng * xPi)
         val bd = LatLng(z * Math.sin(t) + 0.006, z * Math.cos(t) + 0.0065)
-        listOf(MapNavigator.getBaiduCoordinate(bd), convertCoordinate(bd)).forEach {
+        listOf(MapNavigator.bd09ToGcj02(bd), convertCoordinate(bd)).forEach {
             assertEquals(lat, it.latitude, 1e-5)
             assertEquals(lng, it.longitude, 1e-5)
         }

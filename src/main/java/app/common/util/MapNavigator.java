@@ -20,7 +20,7 @@ public class MapNavigator {
 
 
     // 将百度坐标 (BD-09) 转换为国测局坐标 (GCJ-02)
-    public static LatLng getBaiduCoordinate(LatLng source) {
+    public static LatLng bd09ToGcj02(LatLng source) {
         // Input is taken as BD-09 and the result is GCJ-02. The source object is left unchanged.
         double x = source.longitude - 0.0065, y = source.latitude - 0.006;
         double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * Math.PI * 3000.0 / 180.0);
@@ -41,10 +41,10 @@ public class MapNavigator {
             return;
         }
         try {
-            LatLng bdLatLng = getBaiduCoordinate(new LatLng(latitude, longitude));
+            LatLng gcjLatLng = bd09ToGcj02(new LatLng(latitude, longitude));
 
-            double dlat = bdLatLng.latitude;
-            double dlon = bdLatLng.longitude;
+            double dlat = gcjLatLng.latitude;
+            double dlon = gcjLatLng.longitude;
 
             StringBuffer stringBuffer = new StringBuffer("amapuri://route/plan/?")
                     .append("did=").append("BGVIS2")
@@ -74,10 +74,10 @@ public class MapNavigator {
             return;
         }
         try {
-            LatLng bdLatLng = getBaiduCoordinate(new LatLng(latitude, longitude));
+            LatLng gcjLatLng = bd09ToGcj02(new LatLng(latitude, longitude));
 
-            double dlat = bdLatLng.latitude;
-            double dlon = bdLatLng.longitude;
+            double dlat = gcjLatLng.latitude;
+            double dlon = gcjLatLng.longitude;
 
             StringBuffer stringBuffer = new StringBuffer("qqmap://map/routeplan?")
                     .append("type=drive")
@@ -99,9 +99,9 @@ public class MapNavigator {
      * installed.
      */
     public static boolean isAppInstalled(Activity activity, String packageName) {
-        List<PackageInfo> PackageInfo = activity.getPackageManager().getInstalledPackages(0);
-        if (PackageInfo != null) {
-            for (PackageInfo info : PackageInfo) {
+        List<PackageInfo> installedPackages = activity.getPackageManager().getInstalledPackages(0);
+        if (installedPackages != null) {
+            for (PackageInfo info : installedPackages) {
                 if (info.packageName.equals(packageName)) {
                     return true;
                 }

@@ -23,7 +23,7 @@ public class MapNavigator {
      * 纠偏
      */
     public static LatLng convertCoordinate(LatLng latLng) {
-        double x_pi = 3.14159265358979324 * 3000.0 / 180.0;
+        double x_pi = Math.PI * 3000.0 / 180.0;
         // Longitude is read as x and latitude as y, both after fixed offsets. The point is then
         // rebuilt from polar form.
         double x = latLng.longitude - 0.0065;
