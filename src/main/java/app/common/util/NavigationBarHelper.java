@@ -77,7 +77,7 @@ public class NavigationBarHelper {
      * 17, getRealSize is unavailable.
      */
     public static int getRealScreenHeight(Context context) {
-        if (android.os.Build.VERSION.SDK_INT < 17) {
+        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return ScreenUtils.getScreenHeight();
         }
         int idx = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? 0 : 1;
@@ -116,7 +116,7 @@ public class NavigationBarHelper {
         }
         gestureCheckDone = true;
         isFullScreenRatio = false;
-        if (android.os.Build.VERSION.SDK_INT < 21) {
+        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return false;
         }
 
@@ -178,9 +178,9 @@ public class NavigationBarHelper {
         return isNavigationBarVisible(activity) ? getNavigationBarHeight(activity) : 0;
     }
 
-    public static int getNavigationBarHeightCompat(Context context) {
-        // Despite the name, this returns a screen height. Full-screen-ratio devices get the real
-        // height including system bars; others get ScreenUtils' value.
+    public static int getScreenHeightCompat(Context context) {
+        // Full-screen-ratio devices get the real height including system bars; others get
+        // ScreenUtils' value.
         if (!checkFullScreenDevice(context)) {
             return ScreenUtils.getScreenHeight();
         } else {
