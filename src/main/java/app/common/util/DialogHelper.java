@@ -3,6 +3,7 @@ package app.common.util;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 
 import androidx.annotation.LayoutRes;
 import androidx.core.content.ContextCompat;
@@ -63,7 +64,7 @@ public class DialogHelper {
                 .titleTextColor(ContextCompat.getColor(context, R.color.color_292933))// 标题颜色
                 .bgColor(ContextCompat.getColor(context, R.color.app_background))// 背景颜色
                 .cornerRadius(10)// 圆角大小
-                .contentGravity(17)// 内容居中
+                .contentGravity(Gravity.CENTER)// 内容居中
                 .content(text)// 弹窗提示文字
                 .buttonCount(1)// 按钮数量
                 .contentTextColor(ContextCompat.getColor(context, R.color.color_333333))
@@ -98,7 +99,7 @@ public class DialogHelper {
                 .showTitle(false)
                 .bgColor(ContextCompat.getColor(context, R.color.app_background))// 背景颜色
                 .cornerRadius(10)// 圆角大小
-                .contentGravity(17)// 内容居中
+                .contentGravity(Gravity.CENTER)// 内容居中
                 .content(title)// 弹窗提示文字
                 .buttonCount(1)// 按钮数量
                 .contentTextColor(ContextCompat.getColor(context, R.color.color_333333))
@@ -136,7 +137,7 @@ public class DialogHelper {
                 .titleTextColor(Color.parseColor("#ff3a32"))// 标题颜色
                 .bgColor(Color.parseColor("#ffffff"))// 背景颜色
                 .cornerRadius(10)// 圆角大小
-                .contentGravity(17)// 内容居中
+                .contentGravity(Gravity.CENTER)// 内容居中
                 .content(content)// 弹窗提示文字
                 .contentTextColor(Color.parseColor("#222222"))
                 .contentTextSize(18) // 弹窗文字大小
@@ -171,7 +172,7 @@ public class DialogHelper {
         builder.showTitle(false)
                 .bgColor(ContextCompat.getColor(context, R.color.app_background))// 背景颜色
                 .cornerRadius(10)  // 圆角大小
-                .contentGravity(17)// 内容居中
+                .contentGravity(Gravity.CENTER)// 内容居中
                 .content(title)// 弹窗提示文字
                 .buttonCount(1)// 按钮数量
                 .contentTextColor(ContextCompat.getColor(context, R.color.color_333333))
@@ -210,7 +211,7 @@ public class DialogHelper {
                 .showTitle(false)
                 .bgColor(ContextCompat.getColor(context, R.color.app_background))// 背景颜色
                 .cornerRadius(2) // 圆角大小
-                .contentGravity(17)// 内容居中
+                .contentGravity(Gravity.CENTER)// 内容居中
                 .content(tips)// 弹窗提示文字
                 .contentTextColor(ContextCompat.getColor(context, R.color.color_333333))
                 .contentTextSize(18) // 弹窗文字大小
@@ -243,7 +244,7 @@ public class DialogHelper {
                 .showTitle(false)
                 .bgColor(ContextCompat.getColor(context, R.color.app_background))// 背景颜色
                 .cornerRadius(10) // 圆角大小
-                .contentGravity(17)// 内容居中
+                .contentGravity(Gravity.CENTER)// 内容居中
                 .content(tips)// 弹窗提示文字
                 .contentTextColor(ContextCompat.getColor(context, R.color.color_333333))
                 .contentTextSize(18) // 弹窗文字大小
@@ -281,7 +282,7 @@ public class DialogHelper {
                 .showTitle(false)
                 .bgColor(ContextCompat.getColor(context, R.color.app_background))// 背景颜色
                 .cornerRadius(10)// 圆角大小
-                .contentGravity(17)// 内容居中
+                .contentGravity(Gravity.CENTER)// 内容居中
                 .content(tips)// 弹窗提示文字
                 .buttonCount(1)// 按钮数量
                 .contentTextColor(ContextCompat.getColor(context, R.color.color_333333))
@@ -364,7 +365,7 @@ public class DialogHelper {
                 .showTitle(false)
                 .bgColor(ContextCompat.getColor(context, R.color.app_background))// 背景颜色
                 .cornerRadius(10)// 圆角大小
-                .contentGravity(17)// 内容居中
+                .contentGravity(Gravity.CENTER)// 内容居中
                 .content(tips)// 弹窗提示文字
                 .contentTextColor(ContextCompat.getColor(context, R.color.color_333333))
                 .contentTextSize(18) // 弹窗文字大小
@@ -401,7 +402,7 @@ public class DialogHelper {
                 .showTitle(false)
                 .bgColor(ContextCompat.getColor(context, R.color.app_background))// 背景颜色
                 .cornerRadius(10)// 圆角大小
-                .contentGravity(17)// 内容居中
+                .contentGravity(Gravity.CENTER)// 内容居中
                 .content(tips)// 弹窗提示文字
                 .contentTextColor(ContextCompat.getColor(context, R.color.color_333333))
                 .contentTextSize(18) // 弹窗文字大小
@@ -450,7 +451,7 @@ public class DialogHelper {
                 .showTitle(false)
                 .bgColor(ContextCompat.getColor(context, R.color.app_background))// 背景颜色
                 .cornerRadius(10)// 圆角大小
-                .contentGravity(17)// 内容居中
+                .contentGravity(Gravity.CENTER)// 内容居中
                 .content(tips)// 弹窗提示文字
                 .contentTextColor(ContextCompat.getColor(context, R.color.color_333333))
                 .contentTextSize(18) // 弹窗文字大小
@@ -481,7 +482,7 @@ public class DialogHelper {
                 .showTitle(false)
                 .bgColor(ContextCompat.getColor(context, R.color.app_background))// 背景颜色
                 .cornerRadius(10)// 圆角大小
-                .contentGravity(17)// 内容居中
+                .contentGravity(Gravity.CENTER)// 内容居中
                 .content(tips)// 弹窗提示文字
                 .contentTextColor(ContextCompat.getColor(context, R.color.color_333333))
                 .contentTextSize(18) // 弹窗文字大小

@@ -1,6 +1,7 @@
 package app.ui.common;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -79,7 +80,7 @@ public class CustomToast extends Toast {
 
             toast.setView(layout);
             toast.setDuration(Toast.LENGTH_SHORT);
-            toast.setGravity(17, 0, 0);
+            toast.setGravity(Gravity.CENTER, 0, 0);
 
             return toast;
 
