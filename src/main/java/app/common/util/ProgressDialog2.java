@@ -44,7 +44,7 @@ public class ProgressDialog2 extends BaseDialog<ProgressDialog2> {
     @Override
     public View onCreateView() {
         View view = View.inflate(getContext(), R.layout.platform_dialog_progress, null);
-        progressText = (TextView) view.findViewById(R.id.dialog_progress_text);
+        progressText = view.findViewById(R.id.dialog_progress_text);
         progressText.setText(msg);
         return view;
     }

@@ -60,7 +60,7 @@ public class StatisticsUtil {
             return;
         }
         try {
-            Tracker.onEvent(id, (JSONObject) null);
+            Tracker.onEvent(id, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -92,7 +92,7 @@ public class StatisticsUtil {
         } else {
             try {
                 // A null map sends the event without parameters, as recordEvent does.
-                Tracker.onEvent(id, (JSONObject) null);
+                Tracker.onEvent(id, null);
 
             } catch (Exception e) {
                 e.printStackTrace();

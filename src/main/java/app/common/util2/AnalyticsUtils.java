@@ -48,8 +48,7 @@ public class AnalyticsUtils {
     }
 
     public static void trackSimpleEvent(String name) {
-        // The cast selects the JSONObject overload of track.
-        Tracker.track(name, (JSONObject) null);
+        Tracker.track(name, null);
     }
 
     public static void flushEvents() {

@@ -126,19 +126,19 @@ public class CustomDialog {
 		} catch (Throwable t) {
 		}
 
-		titleView = (TextView) this.contentView.findViewById(R.id.tv_dialog_title);
+		titleView = this.contentView.findViewById(R.id.tv_dialog_title);
 		titleView.setVisibility(View.GONE);
 
-		messageView = (TextView) this.contentView.findViewById(R.id.tv_dialog_message);
+		messageView = this.contentView.findViewById(R.id.tv_dialog_message);
 		messageView.setVisibility(View.GONE);
 		messageView.setMovementMethod(ScrollingMovementMethod.getInstance());
 
 
-		contentLayout = (LinearLayout) this.contentView.findViewById(R.id.li_dialog_content);
+		contentLayout = this.contentView.findViewById(R.id.li_dialog_content);
 
 		buttonsView = this.contentView.findViewById(R.id.li_dialog_buttons_view);
 		buttonsView.setVisibility(View.GONE);
-		buttonsLayout = (LinearLayout) this.contentView.findViewById(R.id.li_dialog_buttons);
+		buttonsLayout = this.contentView.findViewById(R.id.li_dialog_buttons);
 
 		// The dialog is created without content. contentView is attached in show(), after
 		// dialog.show().
@@ -272,13 +272,13 @@ public class CustomDialog {
 		// Two children (button, divider) means this is the second button. Child 0 gets the left
 		// rounding and this button gets the right.
 		if (buttonsLayout.getChildCount() == 2) {
-			((Button) buttonsLayout.getChildAt(buttonsLayout.getChildCount() - 2)).setBackground(context.getResources().getDrawable(R.drawable.platform_my_dialog_button_round_left_style));
+			buttonsLayout.getChildAt(buttonsLayout.getChildCount() - 2).setBackground(context.getResources().getDrawable(R.drawable.platform_my_dialog_button_round_left_style));
 			button.setBackground(context.getResources().getDrawable(R.drawable.platform_my_dialog_button_round_right_style));
 		}
 		// With four or more children, the child two back is the previous button. It becomes a
 		// middle rect, and this button takes the right rounding.
 		if (buttonsLayout.getChildCount() >= 4){
-			((Button) buttonsLayout.getChildAt(buttonsLayout.getChildCount() - 2)).setBackground(context.getResources().getDrawable(R.drawable.platform_my_dialog_button_rect_style));
+			buttonsLayout.getChildAt(buttonsLayout.getChildCount() - 2).setBackground(context.getResources().getDrawable(R.drawable.platform_my_dialog_button_rect_style));
 			button.setBackground(context.getResources().getDrawable(R.drawable.platform_my_dialog_button_round_right_style));
 		}
 		// Text containing 保存, 确定 or 确认 gets the highlight colour. Every other button is grey.

@@ -65,7 +65,7 @@ public class CustomToast extends Toast {
             View layout = LayoutInflater.from(context).inflate(R.layout.platform_dialog_toast, null);
 
             CustomToast toast = new CustomToast(context);
-            TextView textView = (TextView) layout.findViewById(R.id.t_text);
+            TextView textView = layout.findViewById(R.id.t_text);
             ImageView imageView = layout.findViewById(R.id.t_image);
 
             // A null or empty message leaves the TextView with whatever text the layout defines.
