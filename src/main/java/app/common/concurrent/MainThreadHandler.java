@@ -44,8 +44,7 @@ public class MainThreadHandler {
         head.insertAfter(runnableNode);
         // Only this wrapper goes into the Handler queue. It holds the runnable weakly, so the node
         // linked from head is what keeps the runnable alive until it runs or is removed.
-        TrackedRunnable removableRunnable = runnableNode.removable;
-        return removableRunnable;
+        return runnableNode.removable;
     }
 
     /**
@@ -273,28 +272,23 @@ public class MainThreadHandler {
     }
 
     public final boolean post(@NonNull Runnable r) {
-        TrackedRunnable removableRunnable = wrapAndTrack(r);
-        return handler.post(removableRunnable);
+        return handler.post(wrapAndTrack(r));
     }
 
     public final boolean postAtFrontOfQueue(Runnable runnable) {
-        TrackedRunnable removableRunnable = wrapAndTrack(runnable);
-        return handler.postAtFrontOfQueue(removableRunnable);
+        return handler.postAtFrontOfQueue(wrapAndTrack(runnable));
     }
 
     public final boolean postDelayed(Runnable runnable, long delayMillis) {
-        TrackedRunnable removableRunnable = wrapAndTrack(runnable);
-        return handler.postDelayed(removableRunnable, delayMillis);
+        return handler.postDelayed(wrapAndTrack(runnable), delayMillis);
     }
 
     public final boolean postAtTime(@NonNull Runnable r, long uptimeMillis) {
-        TrackedRunnable removableRunnable = wrapAndTrack(r);
-        return handler.postAtTime(removableRunnable, uptimeMillis);
+        return handler.postAtTime(wrapAndTrack(r), uptimeMillis);
     }
 
     public final boolean postAtTime(Runnable runnable, Object token, long uptimeMillis) {
-        TrackedRunnable removableRunnable = wrapAndTrack(runnable);
-        return handler.postAtTime(removableRunnable, token, uptimeMillis);
+        return handler.postAtTime(wrapAndTrack(runnable), token, uptimeMillis);
     }
 
     public final void removeCallbacks(Runnable runnable) {

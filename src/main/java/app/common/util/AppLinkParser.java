@@ -49,8 +49,7 @@ public class AppLinkParser {
         Pattern schemePattern = Pattern.compile(SCHEME + "://([^?]*)");
         Matcher schemeMatcher = schemePattern.matcher(appLink);
         if (schemeMatcher.find()) {
-            String result = schemeMatcher.group(1).replace(HOST, "");
-            return result;
+            return schemeMatcher.group(1).replace(HOST, "");
         } else {
             // A link with neither scheme is rejected with a checked Exception.
             throw new Exception("appLink format is not valid for " + appLink);
