@@ -12,7 +12,7 @@ import com.jakewharton.rxbinding2.view.RxMenuItem
  */
 @Deprecated("Use {@link RxMenuItem#actionViewEvents(MenuItem)}.")
 @CheckResult
-fun MenuItem.actionViewEvents3(): Observable<MenuItemActionViewEvent> {
+fun MenuItem.actionViewEvents(): Observable<MenuItemActionViewEvent> {
     // Behaviour comes entirely from RxMenuItem. @CheckResult warns when the returned
     // observable is left unused.
     return RxMenuItem.actionViewEvents(this)
@@ -24,7 +24,7 @@ fun MenuItem.actionViewEvents3(): Observable<MenuItemActionViewEvent> {
  */
 @Deprecated("Use {@link RxMenuItem#actionViewEvents(MenuItem, Predicate)}.")
 @CheckResult
-fun MenuItem.actionViewEvents2(handled: Predicate<in MenuItemActionViewEvent>): Observable<MenuItemActionViewEvent> {
+fun MenuItem.actionViewEvents(handled: Predicate<in MenuItemActionViewEvent>): Observable<MenuItemActionViewEvent> {
     // Passes the predicate through unchanged to RxMenuItem.
     return RxMenuItem.actionViewEvents(this, handled)
 }
