@@ -148,7 +148,7 @@ public class DateUtils {
     public static String addOneSecond(String curDate) {
         // Empty or unparsable input returns "". Calendar carries the extra second over, so
         // 23:59:59 becomes 00:00:00 of the next day.
-        String lastOneSecond = "";
+        String oneSecondLater = "";
         if (!TextUtils.isEmpty(curDate) && !curDate.equals("")) {
             SimpleDateFormat format = DateUtils.dateTimeFormat;
             try {
@@ -156,13 +156,12 @@ public class DateUtils {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
                 calendar.add(Calendar.SECOND, 1);
-                Date yesterdayDate = calendar.getTime();
-                lastOneSecond = format.format(yesterdayDate);
+                oneSecondLater = format.format(calendar.getTime());
             } catch (ParseException e) {
                 e.printStackTrace();
             }
         }
-        return lastOneSecond;
+        return oneSecondLater;
     }
 
     /**

@@ -57,9 +57,9 @@ public class PackageUtils {
         final List<ResolveInfo> activities = pm.queryIntentActivities(
                 launchIntent, PackageManager.GET_ACTIVITIES);
 
-        int minun = activities.size();
+        int count = activities.size();
         String className = null;
-        for (int i = 0; i < minun; i++) {
+        for (int i = 0; i < count; i++) {
             ResolveInfo activity = activities.get(i);
             if (activity.activityInfo.packageName.equals(packageName)) {
                 className = activity.activityInfo.name;
