@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 
 import com.normeno.app.crm.platform.R;
 
-import app.common.concurrent.MainThreadHandler;
+import app.common.concurrent.WeakHandler;
 import platform.core.AppManager;
 import platform.core.anim.enter.DialogEnterAnimation;
 import platform.core.anim.exit.DialogExitAnimation;
@@ -305,7 +305,7 @@ public class DialogHelper {
         }
         // Creation is posted to the main thread so this may be called from any thread. A
         // dismissLoading() issued before the posted runnable runs cancels it.
-        new MainThreadHandler().post(pendingLoading = new Runnable() {
+        new WeakHandler().post(pendingLoading = new Runnable() {
             @Override
             public void run() {
                 if (this != pendingLoading) {

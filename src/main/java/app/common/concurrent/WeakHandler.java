@@ -15,15 +15,15 @@ import java.util.concurrent.locks.ReentrantLock;
 /**
  * 将Handler封装好，操作Runnable的地方使用链表将其包装然后传给内部的Handler
  */
-public class MainThreadHandler {
+public class WeakHandler {
     /**
      * One lock shared by head and every node, guarding all prev and next links.
      */
     public Lock lock = new ReentrantLock();
-    public final MainThreadHandler.CallbackHandler handler;
+    public final WeakHandler.CallbackHandler handler;
     // Head of runnables doubly linked list. Following runnables are threaded through next and prev.
     @VisibleForTesting
-    public final MainThreadHandler.RunnableNode head = new MainThreadHandler.RunnableNode(lock, null);
+    public final WeakHandler.RunnableNode head = new WeakHandler.RunnableNode(lock, null);
     // Strong reference to the callback; the inner handler only holds it weakly
     public final Handler.Callback callback;
 
@@ -208,11 +208,11 @@ public class MainThreadHandler {
     /**
      * Creates a handler without a message callback.
      */
-    public MainThreadHandler() {
+    public WeakHandler() {
         // Handler's no-looper constructor binds to the calling thread's Looper and throws if that
         // thread has none.
         this.callback = null;
-        this.handler = new MainThreadHandler.CallbackHandler();
+        this.handler = new WeakHandler.CallbackHandler();
     }
 
     /**
@@ -220,9 +220,9 @@ public class MainThreadHandler {
      *
      * @param looper The looper that the event dispatching is done on
      */
-    public MainThreadHandler(@NonNull Looper looper) {
+    public WeakHandler(@NonNull Looper looper) {
         this.callback = null;
-        this.handler = new MainThreadHandler.CallbackHandler(looper);
+        this.handler = new WeakHandler.CallbackHandler(looper);
     }
 
     /**
@@ -230,9 +230,9 @@ public class MainThreadHandler {
      *
      * @param callback Receives the handled messages
      */
-    public MainThreadHandler(@Nullable Handler.Callback callback) {
+    public WeakHandler(@Nullable Handler.Callback callback) {
         this.callback = callback;
-        this.handler = new MainThreadHandler.CallbackHandler(new WeakReference<>(callback));
+        this.handler = new WeakHandler.CallbackHandler(new WeakReference<>(callback));
     }
 
     /**
@@ -241,10 +241,10 @@ public class MainThreadHandler {
      * @param looper   The looper that the event dispatching is done on
      * @param callback Receives the handled messages
      */
-    public MainThreadHandler(@NonNull Looper looper, @NonNull Handler.Callback callback) {
+    public WeakHandler(@NonNull Looper looper, @NonNull Handler.Callback callback) {
         this.callback = callback;
         this.handler =
-                new MainThreadHandler.CallbackHandler(looper, new WeakReference<>(callback));
+                new WeakHandler.CallbackHandler(looper, new WeakReference<>(callback));
     }
 
     public final Looper getLooper() {
