@@ -8,7 +8,7 @@ import app.container.ContainerManager
 import com.lannetia.flutter.container.container.bridge.ContainerErrorCode
 import com.lannetia.flutter.container.container.ui.FlutterRunnerActivity
 
-class LocationHandler2 : BaseHandler() {
+class LocationHandler : BaseHandler() {
     @SuppressLint("CheckResult", "MissingPermission")
     override fun handle(activity: FlutterRunnerActivity, params: Map<String, Any?>) {
         Log.e("dev", "调用了定位")

@@ -5,7 +5,7 @@ import app.container.ContainerManager
 import com.lannetia.flutter.container.container.bridge.ContainerErrorCode
 import com.lannetia.flutter.container.container.ui.FlutterRunnerActivity
 
-class ToastHandler2 : BaseHandler() {
+class ToastHandler : BaseHandler() {
 
     override fun handle(activity: FlutterRunnerActivity, params: Map<String, Any?>) {
         val msg = params["msg"]?.toString()

@@ -2,11 +2,11 @@ package app.container.bridge
 
 import app.bridge.handler.CloseHandler
 import app.bridge.handler.ErrorReportHandler
-import app.bridge.handler.LocationHandler2
+import app.bridge.handler.LocationHandler
 import app.bridge.handler.NetworkHandler
 import app.bridge.handler.OpenUrlHandler
 import app.bridge.handler.StorageHandler
-import app.bridge.handler.ToastHandler2
+import app.bridge.handler.ToastHandler
 import app.bridge.handler.UploadPhotoHandler
 import com.lannetia.flutter.container.container.bridge.ContainerErrorCode
 import com.lannetia.flutter.container.container.bridge.handler.PhotoHandler
@@ -30,9 +30,9 @@ object MethodCallDispatcher {
             "exit_container" to CloseHandler::class.java,
             "storage" to StorageHandler::class.java,
             "router" to OpenUrlHandler::class.java,
-            "location" to LocationHandler2::class.java,
+            "location" to LocationHandler::class.java,
             "network" to NetworkHandler::class.java,
-            "toast" to ToastHandler2::class.java,
+            "toast" to ToastHandler::class.java,
             "select_photo" to PhotoHandler::class.java,
             "upload_photo" to UploadPhotoHandler::class.java,
             "report_error" to ErrorReportHandler::class.java
