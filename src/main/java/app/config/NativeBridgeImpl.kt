@@ -17,18 +17,18 @@ class NativeBridgeImpl : IBridgeImpl {
     /**
      * Only starts locating with a new handler per call; the result arrives through callback.
      */
-    override fun openPage(context: Context, callback: LocationCallback) {
+    override fun startLocating(context: Context, callback: LocationCallback) {
         LocationRequester().startLocating(context, callback)
     }
 
     /**
      * No page is opened; url and title are only passed to a toast.
      */
-    override fun openUrlWithTitle(context: Context, url: String?, title: String?) {
+    override fun showToast(context: Context, url: String?, title: String?) {
         ToastHandler().handle(context, url, title)
     }
 
-    override fun requestPhotos(
+    override fun uploadPhotos(
         activity: FlutterRunnerActivity,
         uploadUrl: String,
         localPaths: List<String?>,
@@ -42,7 +42,7 @@ class NativeBridgeImpl : IBridgeImpl {
         )
     }
 
-    override fun callHandler(
+    override fun sendRequest(
         context: Context,
         method: String,
         path: String,
@@ -57,7 +57,7 @@ class NativeBridgeImpl : IBridgeImpl {
     /**
      * The url is not opened; it is only logged at error level and reported through BuglyUtils.
      */
-    override fun openUrl(context: Context, url: String?) {
+    override fun reportError(context: Context, url: String?) {
         Log.e("jdoe", url)
         BuglyUtils.reportException(url)
     }

@@ -8,14 +8,14 @@ import com.lannetia.flutter.container.container.ui.FlutterRunnerActivity
 class ErrorReportHandler : BaseHandler() {
 
     override fun handle(activity: FlutterRunnerActivity, params: Map<String, Any?>) {
-        // A missing errorDetail is passed to openUrl as an empty string.
+        // A missing errorDetail is passed to reportError as an empty string.
         val errorDetail: String = params["errorDetail"]?.toString() ?: ""
         val bridge = ContainerManager.config.bridge
         if (bridge == null) {
             replyError(ContainerErrorCode.NOT_IMPLEMENTED.errorCode, ContainerErrorCode.NOT_IMPLEMENTED.errorMsg)
         } else {
             // When the bridge exists, no reply is sent from here.
-            bridge.openUrl(activity, errorDetail)
+            bridge.reportError(activity, errorDetail)
         }
     }
 }

@@ -16,9 +16,9 @@ class LocationHandler : BaseHandler() {
         if (bridge == null) {
             replyError(ContainerErrorCode.NOT_IMPLEMENTED.errorCode, ContainerErrorCode.NOT_IMPLEMENTED.errorMsg)
         } else {
-            // openPage receives the LocationCallback, and the reply to Flutter is sent only from
+            // startLocating receives the LocationCallback, and the reply to Flutter is sent only from
             // onLocated.
-            bridge.openPage(
+            bridge.startLocating(
                 activity,
                 object : app.bridge.callback.LocationCallback {
                     override fun onLocated(success: Boolean, latitude: Double, longitude: Double, extra: Map<String, Any?>?) {

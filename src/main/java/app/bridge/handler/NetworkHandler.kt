@@ -24,7 +24,7 @@ class NetworkHandler : BaseHandler() {
         if (bridge == null) {
             replyError(ContainerErrorCode.NOT_IMPLEMENTED.errorCode, ContainerErrorCode.NOT_IMPLEMENTED.errorMsg)
         } else {
-            bridge.callHandler(
+            bridge.sendRequest(
                 activity,
                 method,
                 path,

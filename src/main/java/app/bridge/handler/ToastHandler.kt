@@ -15,7 +15,7 @@ class ToastHandler : BaseHandler() {
             replyError(ContainerErrorCode.NOT_IMPLEMENTED.errorCode, ContainerErrorCode.NOT_IMPLEMENTED.errorMsg)
         } else {
             // Msg and type may be null when absent. When the bridge exists, no reply is sent here.
-            bridge.openUrlWithTitle(activity, msg, type)
+            bridge.showToast(activity, msg, type)
         }
     }
 }

@@ -20,7 +20,7 @@ class UploadPhotoHandler : BaseHandler() {
         if (bridge == null) {
             replyError(ContainerErrorCode.NOT_IMPLEMENTED.errorCode, ContainerErrorCode.NOT_IMPLEMENTED.errorMsg)
         } else {
-            bridge.requestPhotos(activity, uploadUrl, localPaths, limitWidth, limitHeight, object : ListCallback {
+            bridge.uploadPhotos(activity, uploadUrl, localPaths, limitWidth, limitHeight, object : ListCallback {
                 override fun onSuccess(list: MutableList<String>?) {
                     // A null list is passed through as is.
                     pendingResult?.success(list)

@@ -12,23 +12,23 @@ import com.lannetia.flutter.container.container.ui.FlutterRunnerActivity
  */
 interface IBridgeImpl {
 
-    fun openPage(context: Context, callback: LocationCallback)
+    fun startLocating(context: Context, callback: LocationCallback)
 
-    fun callHandler(context: Context, handler: String, action: String, params: String, data: Any?, arguments: Map<String, String>, onCall: StringCallback)
+    fun sendRequest(context: Context, method: String, path: String, contentType: String, parameters: Any?, header: Map<String, String>, callback: StringCallback)
 
     /**
-     * Results come back through onCall instead of a return value.
+     * Results come back through callback instead of a return value.
      */
-    fun requestPhotos(
+    fun uploadPhotos(
             activity: FlutterRunnerActivity,
-            source: String,
-            paths: List<String?>,
-            maxNum: Int,
-            compress: Int,
-            onCall: ListCallback
+            uploadUrl: String,
+            localPaths: List<String?>,
+            limitWidth: Int,
+            limitHeight: Int,
+            callback: ListCallback
     )
 
-    fun openUrl(context: Context, url: String?)
+    fun reportError(context: Context, errorDetail: String?)
 
-    fun openUrlWithTitle(context: Context, url: String?, title: String?)
+    fun showToast(context: Context, msg: String?, type: String?)
 }
