@@ -13,9 +13,9 @@ class ContainerConfig private constructor(builder: Builder) {
     val cacheEngineCount: Int = builder.cacheEngineCount
 
     /**
-     * 是否使用默认的 CheckNativeInterceptor
+     * 是否使用默认的 ExternalUrlInterceptor
      */
-    var useDefaultCheckNativeInterceptor: Boolean = builder.useDefaultCheckNativeInterceptor
+    var useDefaultExternalUrlInterceptor: Boolean = builder.useDefaultExternalUrlInterceptor
 
     /**
      * 容器 Activity Class
@@ -25,7 +25,7 @@ class ContainerConfig private constructor(builder: Builder) {
 
     val bridge: app.container.bridge.IBridgeImpl? get() = ContainerManager.bridge.getBridgeImpl()
     fun maxEngineCount() = cacheEngineCount
-    fun isExternalUrlEnabled() = useDefaultCheckNativeInterceptor
+    fun isExternalUrlEnabled() = useDefaultExternalUrlInterceptor
     fun activityClass() = containerClass
 
     class Builder {
@@ -34,7 +34,7 @@ class ContainerConfig private constructor(builder: Builder) {
          * through as given.
          */
         var cacheEngineCount: Int = 3
-        var useDefaultCheckNativeInterceptor: Boolean = true
+        var useDefaultExternalUrlInterceptor: Boolean = true
         var containerClass: Class<out FlutterRunnerActivity> = FlutterRunnerActivity::class.java
 
         fun cacheEngineCount(value: Int): Builder {
@@ -42,8 +42,8 @@ class ContainerConfig private constructor(builder: Builder) {
             return this
         }
 
-        fun useDefaultCheckNativeInterceptor(value: Boolean): Builder {
-            this.useDefaultCheckNativeInterceptor = value
+        fun useDefaultExternalUrlInterceptor(value: Boolean): Builder {
+            this.useDefaultExternalUrlInterceptor = value
             return this
         }
 

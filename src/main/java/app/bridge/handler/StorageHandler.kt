@@ -59,8 +59,8 @@ class StorageHandler : BaseHandler() {
                 val result: MutableMap<String, Any?> = HashMap()
                 val keys = jsonObject.keys()
                 while (keys.hasNext()) {
-                    val key1 = keys.next()
-                    result[key1] = jsonObject[key1]
+                    val jsonKey = keys.next()
+                    result[jsonKey] = jsonObject[jsonKey]
                 }
                 pendingResult?.success(result)
                 return

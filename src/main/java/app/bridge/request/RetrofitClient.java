@@ -99,11 +99,11 @@ public class RetrofitClient {
     }
 
     /**
-     * With forceHost false, a new service is built on every call; only true uses the cache, keyed
+     * With useCache false, a new service is built on every call; only true uses the cache, keyed
      * by the service class name.
      */
-    public static <T> T createCachedApi(Class<T> service, boolean forceHost) {
-        if (!forceHost) {
+    public static <T> T createCachedApi(Class<T> service, boolean useCache) {
+        if (!useCache) {
             return buildApi(service, ApiHosts.getApiHost(), GsonFallbackConverterFactory.create());
         }
         T api;

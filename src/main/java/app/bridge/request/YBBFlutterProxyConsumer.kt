@@ -31,7 +31,7 @@ abstract class YBBFlutterProxyConsumer<T> @JvmOverloads constructor(
         result = t
         // 判断是string还是RequestBean
         if (t is String?) {
-            val bean = extractRequestBaseBean(t)
+            val bean = extractRequestBean(t)
             // The string branch always calls onSuccess. The code falls back to CODE_ERROR when no
             // bean can be extracted.
             onSuccess(t, bean?.code ?: CODE_ERROR, bean?.msg)
@@ -61,7 +61,7 @@ abstract class YBBFlutterProxyConsumer<T> @JvmOverloads constructor(
     /**
      * 提取bean
      */
-    private fun extractRequestBaseBean(result: String?): RequestBean<*>? {
+    private fun extractRequestBean(result: String?): RequestBean<*>? {
         return result?.let {
             JsonUtils.fromJson(it, RequestBean::class.java)
         }

@@ -60,8 +60,8 @@ class EngineManager(private val engineManager: IEngineManager) : IEngineManager 
             return engine
         }
 
-        private fun isEngineInUse(engine: String) =
-            engineIds.contains(engine) || FlutterEngineCache.getInstance().contains(engine)
+        private fun isEngineIdTaken(engineId: String) =
+            engineIds.contains(engineId) || FlutterEngineCache.getInstance().contains(engineId)
 
 
         /**

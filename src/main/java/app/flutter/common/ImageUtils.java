@@ -159,7 +159,7 @@ public class ImageUtils {
      * Like tintDrawable(Drawable, ColorStateList) but mutates first, so the tint stays on this
      * drawable.
      */
-    public static Drawable tintDrawable2(Drawable drawable,ColorStateList colors) {
+    public static Drawable tintMutatedDrawable(Drawable drawable,ColorStateList colors) {
         Drawable tintDrawable = drawable.mutate();
         tintDrawable = DrawableCompat.wrap(tintDrawable);
         DrawableCompat.setTintList(tintDrawable, colors);

@@ -16,8 +16,8 @@ class PhoneCallHandler : BaseHandler() {
     override fun handle(activity: FlutterRunnerActivity, params: Map<String, Any?>) {
         // A missing or null phone_num becomes an empty string and is rejected with code -1 before
         // anything else runs.
-        val phode = params["phone_num"]?.toString() ?: ""
-        if (phode.isEmpty()) {
+        val phoneNum = params["phone_num"]?.toString() ?: ""
+        if (phoneNum.isEmpty()) {
             replyError("-1", "手机号为空")
             return
         }
@@ -31,7 +31,7 @@ class PhoneCallHandler : BaseHandler() {
                         // ACTION_CALL starts the call without the dialer and needs CALL_PHONE, the
                         // permission passed to requestEach above.
                         val intent = Intent(Intent.ACTION_CALL)
-                        intent.data = Uri.parse("tel:$phode")
+                        intent.data = Uri.parse("tel:$phoneNum")
                         activity.startActivity(intent)
                     }
                     it.shouldShowRequestPermissionRationale -> ToastUtils.showToast("请打开通话权限，才能使用该功能")

@@ -60,14 +60,14 @@ class ShareHandler : BaseHandler() {
 
     fun shareBySms(activity: FlutterRunnerActivity, command: String) {
         // smsto: with no number lets the user pick the recipient.
-        val smpIntent = Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"))
+        val smsIntent = Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"))
         // An empty command leaves the message body blank.
         if (!TextUtils.isEmpty(command)) {
-            smpIntent.putExtra("sms_body", command)
+            smsIntent.putExtra("sms_body", command)
         }
         // The SMS app is started in a new task.
-        smpIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        smsIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         // Throws ActivityNotFoundException when no app handles smsto; nothing here catches it.
-        activity.startActivity(smpIntent)
+        activity.startActivity(smsIntent)
     }
 }
