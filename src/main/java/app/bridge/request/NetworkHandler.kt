@@ -64,14 +64,12 @@ class NetworkHandler {
         // Only this activity type can own the subscription. Any other context gets an immediate
         // error callback and no request is sent.
         if (activity is CustomFlutterActivity) {
-            // This cast throws if the activity does not also implement IBaseView.
-            val iBaseView = activity as IBaseView
             val dis: Disposable =
                 observable
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(
-                        ResponseConsumer(callback, activity, iBaseView),
-                        ErrorConsumer(callback, activity, iBaseView)
+                        ResponseConsumer(callback, activity, activity),
+                        ErrorConsumer(callback, activity, activity)
                     )
             // The disposable is registered with the activity's manager so the request is tied to
             // that screen.

@@ -146,13 +146,11 @@ public class RetrofitClient {
      * maps to an object of another type.
      */
     public static <T> T getCachedApi(String key, Class<T> service) {
-        T api;
         SoftReference ref = softCache.get(key);
         if (ref != null) {
             Object o = ref.get();
             if (o != null) {
-                api = service.cast(o);
-                return api;
+                return service.cast(o);
             }
         }
         return null;
@@ -160,8 +158,7 @@ public class RetrofitClient {
 
 
     public static void putCachedApi(String key, Object object) {
-        SoftReference ref = new SoftReference(object);
-        softCache.put(key, ref);
+        softCache.put(key, new SoftReference(object));
     }
 
 }

@@ -12,7 +12,6 @@ import com.lannetia.flutter.container.container.bridge.ContainerErrorCode
 import com.lannetia.flutter.container.container.bridge.handler.PhotoHandler
 import com.lannetia.flutter.container.container.ui.FlutterRunnerActivity
 import io.flutter.embedding.engine.FlutterEngine
-import io.flutter.embedding.engine.dart.DartExecutor
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 
@@ -49,11 +48,9 @@ object MethodCallDispatcher {
      * reaching a handler.
      */
     internal fun bind(activity: FlutterRunnerActivity?, flutterEngine: FlutterEngine) {
-        val dartExecutor: DartExecutor = flutterEngine.dartExecutor
-        val messenger = dartExecutor.binaryMessenger
         // The channel name must match the Dart side. Binding again on the same engine replaces the
         // earlier call handler.
-        MethodChannel(messenger, "XYYXX_bridge").setMethodCallHandler { call, result ->
+        MethodChannel(flutterEngine.dartExecutor.binaryMessenger, "XYYXX_bridge").setMethodCallHandler { call, result ->
             dispatch(activity, call, result)
         }
     }

@@ -188,12 +188,10 @@ class FlutterRouter(private val flutterRouter: IFlutterRouter) : IFlutterRouter 
             Log.e("mira", "preloadPage:$url")
             // Nothing is sent for an uncached engine or a blank url.
             if (url.isNullOrBlank()) return
-            val messager = engine.dartExecutor.binaryMessenger
-            val codec = StringCodec.INSTANCE
             BasicMessageChannel(
-                messager,
+                engine.dartExecutor.binaryMessenger,
                 "ybb_start_up_channel",
-                codec,
+                StringCodec.INSTANCE,
             ).send(url)
         }
     }

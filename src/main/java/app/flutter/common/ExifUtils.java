@@ -107,11 +107,10 @@ public class ExifUtils {
     }
 
     /**
-     * If srcFile cannot be read, exif is null and outFile is left unchanged.
+     * If srcFile cannot be read, openExif gives null and outFile is left unchanged.
      */
     public static void copyExif(String srcFile, String outFile) {
-        ExifInterface exif = ExifUtils.openExif(srcFile);
-        ExifUtils.copyExifAttributes(outFile, exif);
+        ExifUtils.copyExifAttributes(outFile, ExifUtils.openExif(srcFile));
     }
 
 }

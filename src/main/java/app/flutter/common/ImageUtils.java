@@ -188,8 +188,7 @@ public class ImageUtils {
         ExifUtils.copyExif(filePath, targetPath);
         System.gc();
 
-        boolean result = file != null;
-        return result;
+        return file != null;
     }
 
     /**

@@ -124,8 +124,8 @@ public abstract class TitleBar<P extends TitleBar.TitleBarHost.TitleBarHostParam
       }
       ((Toolbar) view).setNavigationIcon(iconId);
     } else if (view instanceof ImageView) {
-      ((ImageView) view).setVisibility(View.VISIBLE);
-      ((ImageView) view).setBackgroundResource(iconId);
+      view.setVisibility(View.VISIBLE);
+      view.setBackgroundResource(iconId);
     }
     return view;
   }
@@ -146,8 +146,7 @@ public abstract class TitleBar<P extends TitleBar.TitleBarHost.TitleBarHostParam
   }
 
   private <T extends View> T findView(int viewId) {
-    T view = (T) titleBarView.findViewById(viewId);
-    return view;
+    return titleBarView.findViewById(viewId);
   }
 
 
