@@ -28,8 +28,8 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
         return if (pageStack.isEmpty()) {
             null
         } else {
-            val lastActivity = pageStack.keys.last()
-            val activity = pageStack[lastActivity]
+            val lastClassName = pageStack.keys.last()
+            val activity = pageStack[lastClassName]
             // Only the newest entry is checked; an older runner under a non-runner activity still
             // yields null.
             if (activity is FlutterRunnerActivity) {
