@@ -87,14 +87,14 @@ public class RetrofitClient {
     }
 
     /**
-     * Neither this method nor createApiOnBackupHost caches; each call builds a new Retrofit
+     * Neither this method nor createApiOnAltHost caches; each call builds a new Retrofit
      * instance.
      */
-    public static <T> T createAltApi(Class<T> service) {
+    public static <T> T createApiOnMockHost(Class<T> service) {
         return buildApi(service, ApiHosts.getMockHost(), GsonFallbackConverterFactory.create());
     }
 
-    public static <T> T createApiOnBackupHost(Class<T> service) {
+    public static <T> T createApiOnAltHost(Class<T> service) {
         return buildApi(service, ApiHosts.getAltApiHost(), GsonFallbackConverterFactory.create());
     }
 
