@@ -106,7 +106,7 @@ public abstract class BaseCompatActivity extends SupportActivity {
      */
     public abstract void initData( Bundle savedInstanceState);
 
-    public void onFocusChanged(boolean isAvailable){
+    public void onNetworkChanged(boolean isAvailable){
 
     }
 
@@ -599,14 +599,14 @@ public abstract class BaseCompatActivity extends SupportActivity {
     }
 
     /**
-     * Tells subclasses through onFocusChanged whether the network is available after each
+     * Tells subclasses through onNetworkChanged whether the network is available after each
      * connectivity broadcast.
      */
     public class NetworkReceiver extends BroadcastReceiver {
         @Override
         public void onReceive( Context context, Intent intent) {
             if(context!= null){
-                onFocusChanged(NetworkUtils.isNetworkAvailable(context));
+                onNetworkChanged(NetworkUtils.isNetworkAvailable(context));
             }
         }
     }

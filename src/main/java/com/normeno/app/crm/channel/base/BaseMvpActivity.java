@@ -13,11 +13,11 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActiv
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // The presenter is assigned before super.onCreate, so it already exists during anything
         // the base class runs there.
-        presenter = reset();
+        presenter = createPresenter();
         super.onCreate(savedInstanceState);
     }
 
-    public abstract P reset();
+    public abstract P createPresenter();
 
     @Override
     public void onDestroy() {

@@ -48,7 +48,7 @@ public abstract class BaseSelectPictureActivity<P extends BasePresenter> extends
     public Disposable disposable;
 
 
-    private void initShakeDetector() {
+    private void startCamera() {
         if (needCacheInit) {
             //初始化缓存目录
             //删除压缩的图片文件
@@ -119,7 +119,7 @@ public abstract class BaseSelectPictureActivity<P extends BasePresenter> extends
 
 
     private static void openPickerFor(BaseSelectPictureActivity instance) {
-        instance.initShakeDetector();
+        instance.startCamera();
     }
 
 
