@@ -82,7 +82,7 @@ class ShareHelper {
                     .share()
         }
 
-        fun shareUrlByFileThumb(activity: Activity, platformName: SocialMedia, shareUrl: String?, title: String?, description: String?, thumbImgUrl: File?, callback: ShareCallback?) {
+        fun shareUrlByFileThumb(activity: Activity, platformName: SocialMedia, shareUrl: String?, title: String?, description: String?, thumbFile: File?, callback: ShareCallback?) {
             if (shareUrl == null || shareUrl.isEmpty()) {
                 ToastUtils.showShort("分享的内容没有找到，请重试！")
                 return
@@ -94,8 +94,8 @@ class ShareHelper {
 
             // With no file, the share goes out with no thumbnail rather than falling back to the
             // bundled logo.
-            if (null != thumbImgUrl) {
-                web.setThumb(UMImage(activity, thumbImgUrl))
+            if (null != thumbFile) {
+                web.setThumb(UMImage(activity, thumbFile))
             }
             web.description = description
 
@@ -150,20 +150,20 @@ class ShareHelper {
         /**
          * 分享图片
          *
-         * @param thumbImgUrl
+         * @param thumbBitmap
          * @param callback
          */
-        fun shareImage(activity: Activity, platformName: SocialMedia, imgUrl: Bitmap?, thumbImgUrl: Bitmap?, callback: ShareCallback?) {
+        fun shareImage(activity: Activity, platformName: SocialMedia, bitmap: Bitmap?, thumbBitmap: Bitmap?, callback: ShareCallback?) {
             // A missing main image aborts with a toast, but a missing thumbnail only skips
             // setThumb.
-            if (imgUrl == null) {
+            if (bitmap == null) {
                 ToastUtils.showShort("分享的图片没有找到，请重试！")
                 return
             }
 
-            val image = UMImage(activity, imgUrl)
-            if (thumbImgUrl != null) {
-                image.setThumb(UMImage(activity, thumbImgUrl))
+            val image = UMImage(activity, bitmap)
+            if (thumbBitmap != null) {
+                image.setThumb(UMImage(activity, thumbBitmap))
             }
 
             ShareAction(activity)

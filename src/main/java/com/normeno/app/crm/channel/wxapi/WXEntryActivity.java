@@ -43,7 +43,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     // 分享成功或失败之后返回给分享页面数据的监听器
-    public static ShareListener statListener ;
+    public static ShareListener shareListener ;
 
     // 分享返回信息监听器
     public interface ShareListener {
@@ -54,8 +54,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     /**
      * Stored statically, so it stays set across activity instances until replaced.
      */
-    public static void setStatListener(ShareListener listener) {
-        statListener = listener;
+    public static void setShareListener(ShareListener listener) {
+        shareListener = listener;
     }
 
     /**
@@ -82,21 +82,21 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             case BaseResp.ErrCode.ERR_OK:
                 // Success reports this activity's own intent extras, not data taken from resp.
                 shareExtras = getIntent().getExtras();
-                if (null != statListener){
-                    statListener.onSuccess(shareExtras);
+                if (null != shareListener){
+                    shareListener.onSuccess(shareExtras);
                 }
                 ToastUtils.show("分享成功");
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
                 // 取消
-                if (null != statListener){
-                    statListener.cancel();
+                if (null != shareListener){
+                    shareListener.cancel();
                 }
                 ToastUtils.show("用户取消");
                 break;
             default:
-                if (null != statListener){
-                    statListener.onFailure();
+                if (null != shareListener){
+                    shareListener.onFailure();
                 }
                 ToastUtils.show("分享失败");
                 break;

@@ -25,7 +25,7 @@ class WeChatCallbackTest {
     @Test
     fun successfulShareReachesTheListener() {
         val app = RuntimeEnvironment.getApplication()
-        WXEntryActivity.setStatListener(listener)
+        WXEntryActivity.setShareListener(listener)
         // WeChat calls <applicationId>.wxapi.WXEntryActivity: the manifest hands it to this class
         val alias = ComponentName(app, "com.calvaria.ybb.wxapi.WXEntryActivity")
         assertEquals(WXEntryActivity::class.java.name, app.packageManager.getActivityInfo(alias, 0).targetActivity)
@@ -40,7 +40,7 @@ class WeChatCallbackTest {
 
     @Test
     fun failedShareReachesTheListener() {
-        WXEntryActivity.setStatListener(listener)
+        WXEntryActivity.setShareListener(listener)
         val activity = Robolectric.buildActivity(WXEntryActivity::class.java).create().get()
         activity.onResp(SendMessageToWX.Resp().apply { errCode = BaseResp.ErrCode.ERR_SENT_FAILED })
         assertEquals(listOf("failure"), events)
