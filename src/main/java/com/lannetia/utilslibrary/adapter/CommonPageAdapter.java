@@ -71,7 +71,7 @@ public class CommonPageAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
 
-        return fragments!=null?(Fragment)fragments.get(position):null;
+        return fragments!=null?fragments.get(position):null;
     }
 
     /**

@@ -55,8 +55,6 @@ import me.yokeyword.fragmentation.SupportActivity;
 import me.yokeyword.fragmentation.anim.DefaultVerticalAnimator;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
-import org.json.JSONObject;
-
 public abstract class BaseCompatActivity extends SupportActivity {
     public Context context;
     public ProgressDialog2 loadingDialog;
@@ -377,13 +375,12 @@ public abstract class BaseCompatActivity extends SupportActivity {
                 // The status bar only reserves system-window space when there is no title bar
                 // view. Failures are logged and never stop the activity.
                 View head = this.head == null ? null:this.head.getTitleBarView();
-                ImmersionBar immersionBar = ImmersionBar.with(this)
+                ImmersionBar.with(this)
                         .statusBarColor(R.color.white)
                         .statusBarDarkFont(true, 0.2f)
                         .fitsSystemWindows(head == null)
-                        .keyboardEnable(true, WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-
-                immersionBar.init();
+                        .keyboardEnable(true, WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
+                        .init();
             }
         }catch (Throwable t){
             Logger.t("CATCH_ERROR").e(t.toString());
@@ -541,7 +538,7 @@ public abstract class BaseCompatActivity extends SupportActivity {
     public void startTrack() {
         trackStartTime = System.currentTimeMillis();
         Tracker.pageStart(getPageName());
-        Tracker.trackPageView(getPageViewName(), (JSONObject) null);
+        Tracker.trackPageView(getPageViewName(), null);
     }
 
     //结束纪录

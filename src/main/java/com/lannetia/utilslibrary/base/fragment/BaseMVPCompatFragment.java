@@ -15,8 +15,6 @@ import lib.utils.ToastUtils;
 import com.lannetia.utilslibrary.base.activity.BaseCompatActivity;
 import com.normeno.app.crm.platform.R;
 
-import me.yokeyword.fragmentation.ISupportFragment;
-
 import me.yokeyword.fragmentation.SupportFragment;
 
 /**
@@ -40,8 +38,7 @@ public abstract class BaseMVPCompatFragment<P extends BasePresenter> extends Bas
 
     @Override
     public void startFragment(@NonNull SupportFragment fragment) {
-        // The fragment must also be an ISupportFragment, or the cast throws ClassCastException.
-        start((ISupportFragment) fragment);
+        start(fragment);
     }
 
     @Override

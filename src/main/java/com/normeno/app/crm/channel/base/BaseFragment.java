@@ -39,8 +39,6 @@ public abstract class BaseFragment extends LazyFragment implements PageInitializ
         try {
             myFragment = clazz.newInstance();
             if (null != args) {
-                Bundle argsCon = new Bundle();
-                argsCon.putAll(args);
                 myFragment.setArguments(args);
             }
         } catch (java.lang.InstantiationException e) {

@@ -67,8 +67,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.PhotoViewHol
     @Override
     public PhotoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View            view   = inflater.inflate(R.layout.item_photo, parent, false);
-        PhotoViewHolder holder = new PhotoViewHolder(view);
-        return holder;
+        return new PhotoViewHolder(view);
     }
 
     public interface OnItemClickListener {

@@ -7,7 +7,6 @@ import android.widget.RelativeLayout;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.FileCallback;
-import com.lzy.okgo.request.GetRequest;
 import com.tencent.smtt.sdk.TbsReaderView;
 import com.lannetia.utilslibrary.base.activity.BaseCompatActivity;
 import com.normeno.app.crm.platform.R;
@@ -47,7 +46,7 @@ public class TbsActivity extends BaseCompatActivity implements TbsReaderView.Rea
     @Override
     public void initData(Bundle savedInstanceState) {
         readerView = new TbsReaderView(this,this);
-        container = (RelativeLayout) findViewById(R.id.tbsView);
+        container = findViewById(R.id.tbsView);
         container.addView(readerView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
         String docUrl = getIntent().getStringExtra("docUrl");
@@ -100,8 +99,7 @@ public class TbsActivity extends BaseCompatActivity implements TbsReaderView.Rea
             openDocument(file.toString(), fileName);
         } else {
             // Tagged with this activity so onDestroy can cancel the download with cancelTag.
-            GetRequest request     = OkGo.get(filePath).tag(this);
-            request.execute(new FileCallback(downloadDir, fileName) {
+            OkGo.get(filePath).tag(this).execute(new FileCallback(downloadDir, fileName) {
                 @Override
                 public void onSuccess(File downloadedFile, Call call, Response response) {
                     LogUtils.log("print", "下载" + downloadedFile.getName() + "文件成功");
