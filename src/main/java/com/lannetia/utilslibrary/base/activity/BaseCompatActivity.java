@@ -190,8 +190,8 @@ public abstract class BaseCompatActivity extends SupportActivity {
             Field field = Activity.class.getDeclaredField("mActivityInfo");
             field.setAccessible(true);
             ActivityInfo o = (ActivityInfo) field.get(this);
-            // -1 is SCREEN_ORIENTATION_UNSPECIFIED. Returns false when the field can't be read.
-            o.screenOrientation = -1;
+            // Returns false when the field can't be read.
+            o.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
             field.setAccessible(false);
             return true;
         } catch (Exception e) {

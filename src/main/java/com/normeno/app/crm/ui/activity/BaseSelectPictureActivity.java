@@ -68,7 +68,7 @@ public abstract class BaseSelectPictureActivity<P extends BasePresenter> extends
             return;
         }
         switch (requestCode) {
-            case 101:
+            case CameraUtils.REQUEST_CODE_CAMERA:
                 //获取上一次拍照的路径
                 String        path     = SessionManager.getInstance().getImgPath();
                 File          file     = new File(path);
