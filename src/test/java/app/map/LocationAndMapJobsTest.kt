@@ -101,8 +101,7 @@ class LocationAndMapJobsTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
         until { "honeycomb_receive_success:null" in events }
         assertEquals(listOf("area_titlebar_options:false", "honeycomb_customer_selected:11", "area_titlebar_options:true", "honeycomb_receive_success:null"), events)
-        until { markers().size == 3 }
-        assertTrue(honeycomb(markers().first { honeycomb(it).id == 1 }).isClaim)
+        until { markers().size == 3 && honeycomb(markers().first { honeycomb(it).id == 1 }).isClaim }
         map.tapMarker(markers().first { honeycomb(it).id == 1 })
         val claimed = { page.findViewById<RecyclerView>(R.id.rv_content)?.takeIf { it != list }?.findViewHolderForAdapterPosition(0) }
         until { claimed() != null }
