@@ -5,7 +5,7 @@ import app.lib.upgrade.callback.InstallSucceedCallback
 import app.lib.upgrade.callback.ShowDialogCallback
 import app.lib.upgrade.callback.UpdateErrorCallback
 
-/** The updater as seen by its reporters (h.z.a.f.a is one). */
+/** The updater as seen by its reporters (h.z.a.f.ApkUpdater is one). */
 interface UpdateHost {
     fun setClickUpdateCallback(callback: ClickUpdateCallback)
     fun setUpdateErrorCallback(callback: UpdateErrorCallback)

@@ -30,54 +30,54 @@ class AppUpdateManager {
         forceUpdate: Boolean,
         md5: String? = null
     ) {
-        val manager = h.z.a.f.a.a(activity)
+        val manager = h.z.a.f.ApkUpdater.getInstance(activity)
         UpdateReporter.init(manager).run { reportUpdateClick(); reportUpdateError(); reportShowUpdateDialog(); reportInstallSucceeded() }
-        // If m() returns non-null, nothing is configured or started and the call returns at once.
-        if (manager.m() != null) {
+        // If runningDownload() returns non-null, nothing is configured or started and the call returns at once.
+        if (manager.runningDownload() != null) {
             return
         }
 
-        val updateConfig = h.z.a.c.a()
+        val updateConfig = h.z.a.c.UpdateConfig()
             .b(false)
             .d(true)
-            .d(R.drawable.ic_update_dialog)
-            .a(Color.parseColor("#3072F6"))
+            .setDialogImage(R.drawable.ic_update_dialog)
+            .setDialogButtonColor(Color.parseColor("#3072F6"))
             .e(Color.parseColor("#3072F6"))
-            .c(-1)
+            .setDialogButtonTextColor(Color.WHITE)
             .b(19)
             .f(false)
             .e(false)
-            .c(forceUpdate)
-            .a(object : h.z.a.e.e_2 {
-                override fun a(i: Int, forceUpdateFlag: Boolean) {
-                    // Acts only when i is 0. When Wi-Fi is off and the update is forced, b() waits
-                    // for the user to confirm in the data-usage dialog. Otherwise b() runs at
+            .setForcedUpgrade(forceUpdate)
+            .setButtonClickListener(object : h.z.a.e.OnButtonClickListener {
+                override fun onButtonClick(id: Int, forceUpdateFlag: Boolean) {
+                    // Acts only when id is 0. When Wi-Fi is off and the update is forced, download() waits
+                    // for the user to confirm in the data-usage dialog. Otherwise download() runs at
                     // once.
-                    if (i == 0) {
+                    if (id == 0) {
                         if (!NetworkUtils.isWifiConnected() && forceUpdateFlag) {
                             DialogUtils.showConfirmDialog(activity,
                                 "当前不在WiFi环境中，更新将消耗您的数据流量。",
                                 "暂不更新", "继续更新",
                                 DialogInterface.OnClickListener { _, _ ->
-                                    manager?.b()
+                                    manager?.download()
 
                                 }, null)
                         } else {
-                            manager?.b()
+                            manager?.download()
                         }
                     }
                 }
             })
 
         // The local file is named after the app, e.g. app name "X" gives "X.apk". md5 may be null.
-        manager.c(AppContext.getAppName() + ".apk")//设置本地apk名称
-            .e(url)//设置软件下载地址
-            .b(R.mipmap.ic_launcher)
+        manager.setApkName(AppContext.getAppName() + ".apk")//设置本地apk名称
+            .setApkUrl(url)//设置软件下载地址
+            .setSmallIcon(R.mipmap.ic_launcher)
             .a(true)
-            .a(updateConfig)//设置更新界面配置信息
-            .f(versionName)
-            .a(desc)
-            .b(md5)
-            .t()
+            .setConfiguration(updateConfig)//设置更新界面配置信息
+            .setApkVersionName(versionName)
+            .setApkDescription(desc)
+            .setApkMD5(md5)
+            .showDialog()
     }
 }
