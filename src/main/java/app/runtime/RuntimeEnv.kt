@@ -54,8 +54,8 @@ object RuntimeEnv {
 
         // The tab layout step runs first and reads the callback stored just above.
         initTabLayout()
-        h.z.b.e.b.a(appContext)
-        h.z.b.a.h().a(appContext)
+        h.z.b.e.Utils.init(appContext)
+        h.z.b.AppHolder.getInstance().init(appContext)
         initBaiduMap()
         initLogger()
         h.e0.a.b.a(appContext, h.e0.a.d.b())
