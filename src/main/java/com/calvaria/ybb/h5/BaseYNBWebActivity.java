@@ -42,7 +42,7 @@ import com.just.ynbweb.handler.DeviceJsHandler;
 import com.just.ynbweb.handler.LocationHandler;
 import com.just.ynbweb.handler.MultipleChooseImageHandler;
 import com.just.ynbweb.handler.OpenWebViewHandler;
-import com.just.ynbweb.handler.ResetNightButtonHandler;
+import com.just.ynbweb.handler.ResetNavRightButtonHandler;
 import com.just.ynbweb.handler.SavePhotoToAlbumsHandler;
 import com.just.ynbweb.handler.ShareForWeChatHandler;
 import com.just.ynbweb.handler.TitleBarHandler;
@@ -55,8 +55,8 @@ import com.calvaria.ybb.R;
 import app.api.ApiHosts;
 
 /**
- * Creating the activity builds nothing. The web view is built in unlockOrientation, which both
- * setContentView overloads call. Subclasses must return, from isTranslucent(), a container that
+ * Creating the activity builds nothing. The web view is built in buildYnbWeb, which both
+ * setContentView overloads call. Subclasses must return, from getAgentWebParent(), a container that
  * already exists in the content view.
  */
 public abstract class BaseYNBWebActivity extends BaseCompatActivity implements HandlerInterface {
@@ -153,14 +153,14 @@ public abstract class BaseYNBWebActivity extends BaseCompatActivity implements H
     }
 
     @NonNull
-    public abstract ViewGroup isTranslucent();
+    public abstract ViewGroup getAgentWebParent();
 
     /**
      * This -1 and the one from getIndicatorHeight() go unchanged to useDefaultIndicator as the
      * colour and the height.
      */
     @ColorInt
-    public int resetShakeState() {
+    public int getIndicatorColor() {
         return -1;
     }
 
@@ -202,7 +202,7 @@ public abstract class BaseYNBWebActivity extends BaseCompatActivity implements H
      * Runs on every setContentView call. Each call builds a new YNBWeb, overwrites ynbWeb and
      * registers the JS handlers again.
      */
-    public void unlockOrientation() {
+    public void buildYnbWeb() {
         SharedPreferences sp = getSharedPreferences("ybb_user", 0);
         // If no token is saved, the default from getString is used for both the header and the
         // cookie.
@@ -210,12 +210,12 @@ public abstract class BaseYNBWebActivity extends BaseCompatActivity implements H
         String oaid = String.valueOf(sp.getInt("ybb_oaId", 0));
         // Returns the same cached config on every call, so the retry id is set on that shared
         // instance.
-        ErrorViewConfig errorViewConfig = registerNetworkReceiver();
+        ErrorViewConfig errorViewConfig = getErrorViewConfig();
         errorViewConfig.setRetryButtonId(R.id.bt_afreshLoad);
         // -1, -1 is MATCH_PARENT for width and height. getLoadUrl() is read twice: once to scope
         // the TGC header and once to load the page.
-        ynbWeb = YNBWeb.with(this).setAgentWebParent(isTranslucent(), new ViewGroup.LayoutParams(-1, -1))
-                .useDefaultIndicator(resetShakeState(), getIndicatorHeight())
+        ynbWeb = YNBWeb.with(this).setAgentWebParent(getAgentWebParent(), new ViewGroup.LayoutParams(-1, -1))
+                .useDefaultIndicator(getIndicatorColor(), getIndicatorHeight())
                 .setWebChromeClient(getWebChromeClient())
                 .setWebViewClient(webViewClient)
                 .setWebView(getWebView())
@@ -250,7 +250,7 @@ public abstract class BaseYNBWebActivity extends BaseCompatActivity implements H
             JsHandlerFactory.registerHandlerWithName("chooseImage", ChooseImgHandler.getClassName);
             JsHandlerFactory.registerHandlerWithName("setTitle", TitleBarHandler.getClassName);
             JsHandlerFactory.registerHandlerWithName("setNavRightButton", TitleBarRightHandler.getClassName);
-            JsHandlerFactory.registerHandlerWithName("resetNavRightButton", ResetNightButtonHandler.getClassName);
+            JsHandlerFactory.registerHandlerWithName("resetNavRightButton", ResetNavRightButtonHandler.getClassName);
             JsHandlerFactory.registerHandlerWithName("openWebView", OpenWebViewHandler.getClassName);
             JsHandlerFactory.registerHandlerWithName("closeWebView", CloseYNBHandler.getClassName);
             JsHandlerFactory.registerHandlerWithName("multipleChooseImage", MultipleChooseImageHandler.getClassName);
@@ -266,12 +266,12 @@ public abstract class BaseYNBWebActivity extends BaseCompatActivity implements H
     /**
      * Stays null until setContentView has run.
      */
-    public YNBWeb initShakeDetector() {
+    public YNBWeb getYnbWeb() {
         return ynbWeb;
     }
 
     @NonNull
-    public ErrorViewConfig registerNetworkReceiver() {
+    public ErrorViewConfig getErrorViewConfig() {
         if (errorViewConfig == null) {
             errorViewConfig = new ErrorViewConfig();
         }
@@ -356,13 +356,13 @@ public abstract class BaseYNBWebActivity extends BaseCompatActivity implements H
     @Override
     public void setContentView(@LayoutRes int layoutResID) {
         super.setContentView(layoutResID);
-        unlockOrientation();
+        buildYnbWeb();
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        unlockOrientation();
+        buildYnbWeb();
     }
 
 

@@ -283,7 +283,7 @@ public class YNBHybridActivity extends BaseYNBWebActivity {
 
         super.onCreate(savedInstanceState);
         ivBack.setOnClickListener(v -> {
-            if (!initShakeDetector().back()) {
+            if (!getYnbWeb().back()) {
                 finish();
             }
         });
@@ -719,7 +719,7 @@ public class YNBHybridActivity extends BaseYNBWebActivity {
 
     @NonNull
     @Override
-    public ViewGroup isTranslucent() {
+    public ViewGroup getAgentWebParent() {
         return findViewById(R.id.linearLayout);
     }
 }

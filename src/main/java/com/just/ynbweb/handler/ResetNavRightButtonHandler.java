@@ -5,8 +5,8 @@ import com.just.ynbweb.YNBJsCallBack;
 
 import org.json.JSONObject;
 
-public class ResetNightButtonHandler implements YNBJsHandler {
-    public static String getClassName = ResetNightButtonHandler.class.getName();
+public class ResetNavRightButtonHandler implements YNBJsHandler {
+    public static String getClassName = ResetNavRightButtonHandler.class.getName();
 
     @Override
     public void handle(HandlerInterface target, JSONObject args, YNBJsCallBack callBack) throws Exception {
