@@ -65,7 +65,7 @@ public class PermissionDialog {
                 openAppSettings(context);
                 dialog.dismiss();
             }
-        }).hide();
+        }).show();
     }
 
     public static void showPermissionTipWithCancel(final Context context, String permissionName, Boolean showCancel, final Canceller canceller) {
@@ -97,7 +97,7 @@ public class PermissionDialog {
                 openAppSettings(context);
                 dialog.dismiss();
             }
-        }).hide();
+        }).show();
     }
 
     // 打开本应用的系统详情设置页

@@ -142,8 +142,8 @@ class FlutterJumpActivity : BaseCompatActivity() {
 
     class Tag(val content: String) : Checkable {
         var checkedState = false
-        override fun setChecked(isForce: Boolean) {
-            checkedState = isForce
+        override fun setChecked(checked: Boolean) {
+            checkedState = checked
         }
 
         override fun isActive(): Boolean {

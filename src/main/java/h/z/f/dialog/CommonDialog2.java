@@ -238,12 +238,6 @@ public class CommonDialog2 {
     /**
      * Shows the dialog (DialogPlus' show()); unlike dismiss(), dialog stays set.
      */
-    public void hide() {
-        if (dialog != null) {
-            dialog.show();
-        }
-    }
-
     public void show() {
         if (dialog != null) {
             dialog.show();
