@@ -214,7 +214,7 @@ class FlashActivity : AppCompatActivity(), IBaseView {
                 // A row counts for today when its showDay contains the current "yyyy-MM-dd"
                 // string. Other rows go to saveCache. A null row throws, the catch ends the loop,
                 // and any later rows are skipped.
-                val row = response.rows[i] as ShowListBean.RowBean?
+                val row = response.rows[i]
                 if (getTimeStamp()!!.contains(row!!.showDay)) {
                     //是今天，直接展示
                     showUrl(row.url)

@@ -56,7 +56,7 @@ public class CommonDialog2 {
         ViewHolder holderSecondContent = new ViewHolder(secondContentTxt);
         builder = DialogPlus.newDialog(context);
 
-        // isMargins only adds the a(300, 0, 300, 0) call; the rest of the chain matches the
+        // isMargins only adds the setMargin(300, 0, 300, 0) call; the rest of the chain matches the
         // three-argument constructor.
         if (isMargins) {
             dialog = builder.setMargin(300, 0, 300, 0).setGravity(Gravity.CENTER).setContentHolder(holderSecondContent).setHeader(R.layout.platform_dialog_plus_header).setCancelable(cancelable)
@@ -100,7 +100,7 @@ public class CommonDialog2 {
     }
 
     public CommonDialog2 setTitleVisible(boolean visible) {
-        TextView titleView = (TextView) dialog.getHeaderView().findViewById(R.id.dialog_title);
+        TextView titleView = dialog.getHeaderView().findViewById(R.id.dialog_title);
         if (visible)
             titleView.setVisibility(View.VISIBLE);
         else
@@ -109,7 +109,7 @@ public class CommonDialog2 {
     }
 
     public CommonDialog2 setLeftButtonVisible(boolean visible) {
-        Button leftBtn = (Button) dialog.getFooterView().findViewById(R.id.footer_left_button);
+        Button leftBtn = dialog.getFooterView().findViewById(R.id.footer_left_button);
         if (visible)
             leftBtn.setVisibility(View.VISIBLE);
         else
@@ -118,7 +118,7 @@ public class CommonDialog2 {
     }
 
     public CommonDialog2 setRightButtonVisible(boolean visible) {
-        Button rightBtn = (Button) dialog.getFooterView().findViewById(R.id.footer_right_button);
+        Button rightBtn = dialog.getFooterView().findViewById(R.id.footer_right_button);
         if (visible)
             rightBtn.setVisibility(View.VISIBLE);
         else
@@ -127,7 +127,7 @@ public class CommonDialog2 {
     }
 
     public CommonDialog2 setSecondContentVisible(boolean visible) {
-        TextView secondContentTxt = (TextView) dialog.getHeaderView().findViewById(R.id.dialog_second_content);
+        TextView secondContentTxt = dialog.getHeaderView().findViewById(R.id.dialog_second_content);
         if (visible)
             secondContentTxt.setVisibility(View.VISIBLE);
         else
@@ -136,21 +136,18 @@ public class CommonDialog2 {
     }
 
     public Button getLeftButton() {
-        Button leftBtn = (Button) dialog.getFooterView().findViewById(R.id.footer_left_button);
-        return leftBtn;
+        return dialog.getFooterView().findViewById(R.id.footer_left_button);
     }
 
     public Button getRightButton() {
-        Button rightBtn = (Button) dialog.getFooterView().findViewById(R.id.footer_right_button);
-        return rightBtn;
+        return dialog.getFooterView().findViewById(R.id.footer_right_button);
     }
     public TextView getTitleView() {
-        TextView title = (TextView) dialog.getHeaderView().findViewById(R.id.dialog_title);
-        return title;
+        return dialog.getHeaderView().findViewById(R.id.dialog_title);
     }
 
     public CommonDialog2 setTitleBackground(int resId) {
-        TextView title = (TextView) dialog.getHeaderView().findViewById(R.id.dialog_title);
+        TextView title = dialog.getHeaderView().findViewById(R.id.dialog_title);
         // setBackground exists from API 16; older versions only have setBackgroundDrawable.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             title.setBackground(context.getResources().getDrawable(resId));
@@ -161,7 +158,7 @@ public class CommonDialog2 {
     }
 
     public CommonDialog2 setLeftButton(CharSequence title, View.OnClickListener listener) {
-        Button leftBtn = (Button) dialog.getFooterView().findViewById(R.id.footer_left_button);
+        Button leftBtn = dialog.getFooterView().findViewById(R.id.footer_left_button);
         leftBtn.setText(title);
         leftBtn.setOnClickListener(listener);
         return this;
@@ -169,20 +166,20 @@ public class CommonDialog2 {
 
 
     public CommonDialog2 setRightButton(CharSequence title, View.OnClickListener listener) {
-        Button rightBtn = (Button) dialog.getFooterView().findViewById(R.id.footer_right_button);
+        Button rightBtn = dialog.getFooterView().findViewById(R.id.footer_right_button);
         rightBtn.setText(title);
         rightBtn.setOnClickListener(listener);
         return this;
     }
 
     public CommonDialog2 setSecondContent(CharSequence tips) {
-        TextView secondContentTxt = (TextView) dialog.getHeaderView().findViewById(R.id.dialog_second_content);
+        TextView secondContentTxt = dialog.getHeaderView().findViewById(R.id.dialog_second_content);
         secondContentTxt.setText(tips);
         return this;
     }
 
     public CommonDialog2 setSecondContentCentered(CharSequence tips) {
-        TextView secondContentTxt = (TextView) dialog.getHeaderView().findViewById(R.id.dialog_second_content);
+        TextView secondContentTxt = dialog.getHeaderView().findViewById(R.id.dialog_second_content);
         // Unlike setSecondContent, this also changes gravity to horizontal centring only, so the
         // text moves to the top.
         secondContentTxt.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -191,7 +188,7 @@ public class CommonDialog2 {
     }
 
     public CommonDialog2 setSecondContentBackground(int resId) {
-        TextView secondContentTxt = (TextView) dialog.getHeaderView().findViewById(R.id.dialog_second_content);
+        TextView secondContentTxt = dialog.getHeaderView().findViewById(R.id.dialog_second_content);
         // Resets gravity to CENTER, undoing setSecondContentCentered if it was called earlier.
         secondContentTxt.setGravity(Gravity.CENTER);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -203,13 +200,13 @@ public class CommonDialog2 {
     }
 
     public CommonDialog2 setTitle(CharSequence title) {
-        TextView titleText = (TextView) dialog.getHeaderView().findViewById(R.id.dialog_title);
+        TextView titleText = dialog.getHeaderView().findViewById(R.id.dialog_title);
         titleText.setText(title);
         return this;
     }
 
     public CommonDialog2 setLeftButtonTextColor(int resId) {
-        Button leftButton = (Button) dialog.getFooterView().findViewById(R.id.footer_left_button);
+        Button leftButton = dialog.getFooterView().findViewById(R.id.footer_left_button);
         // setTextColor(int) takes a packed color value, so the argument must be a color rather
         // than a resource id.
         leftButton.setTextColor(resId);
@@ -217,20 +214,20 @@ public class CommonDialog2 {
     }
 
     public CommonDialog2 setRightButtonTextColor(int resId) {
-        Button rightButton = (Button) dialog.getFooterView().findViewById(R.id.footer_right_button);
+        Button rightButton = dialog.getFooterView().findViewById(R.id.footer_right_button);
         rightButton.setTextColor(resId);
         return this;
     }
 
     public CommonDialog2 boldLeftButton() {
-        Button leftButton = (Button) dialog.getFooterView().findViewById(R.id.footer_left_button);
+        Button leftButton = dialog.getFooterView().findViewById(R.id.footer_left_button);
         // Fake bold is set on the button's paint and stays on until cleared.
         leftButton.getPaint().setFakeBoldText(true);
         return this;
     }
 
     public CommonDialog2 boldRightButton() {
-        Button rightButton = (Button) dialog.getFooterView().findViewById(R.id.footer_right_button);
+        Button rightButton = dialog.getFooterView().findViewById(R.id.footer_right_button);
         rightButton.getPaint().setFakeBoldText(true);
         return this;
     }
@@ -256,7 +253,7 @@ public class CommonDialog2 {
     }
 
     public TextView getSecondContentView() {
-        return (TextView) dialog.getHeaderView().findViewById(R.id.dialog_second_content);
+        return dialog.getHeaderView().findViewById(R.id.dialog_second_content);
     }
 
     /**
