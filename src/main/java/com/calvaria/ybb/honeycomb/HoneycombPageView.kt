@@ -228,7 +228,7 @@ class HoneycombPageView(context: Context, flutterEngine: FlutterEngine) : Coordi
             .getHoneycombCenterList()
             .compose(RxSchedulers.applySchedulers())
             .subscribe(object: YBBFlutterProxyConsumer<RequestBean<List<HoneycombPoint>>>(
-                IBaseVIew,
+                baseView,
                 true
             ) {
                 override fun onSuccess(bean: RequestBean<List<HoneycombPoint>>?, integer: Int?, s: String?) {
@@ -237,7 +237,7 @@ class HoneycombPageView(context: Context, flutterEngine: FlutterEngine) : Coordi
                         setHoneycombPoint(it)
                     }
                 }
-            }, ErrorConsumer(IBaseVIew))
+            }, ErrorConsumer(baseView))
     }
 
     private val activity: FragmentActivity?
@@ -263,7 +263,7 @@ class HoneycombPageView(context: Context, flutterEngine: FlutterEngine) : Coordi
      * The hosting activity must implement IBaseView; a null or other activity makes this cast
      * throw.
      */
-    private val IBaseVIew: IBaseView
+    private val baseView: IBaseView
         get() = activity as IBaseView
 
     private fun requestRegionCenter() {
@@ -274,7 +274,7 @@ class HoneycombPageView(context: Context, flutterEngine: FlutterEngine) : Coordi
         subscribe = RetrofitClient.createApi(HoneycombApi::class.java)
             .getRegionCenter()
             .compose(RxSchedulers.applySchedulers())
-            .subscribe(object : YBBFlutterProxyConsumer<RequestBean<RegionCenter?>>(IBaseVIew, true) {
+            .subscribe(object : YBBFlutterProxyConsumer<RequestBean<RegionCenter?>>(baseView, true) {
                 override fun onSuccess(
                     bean: RequestBean<RegionCenter?>?,
                     integer: Int?,
@@ -288,7 +288,7 @@ class HoneycombPageView(context: Context, flutterEngine: FlutterEngine) : Coordi
                         }
                     }
                 }
-            }, ErrorConsumer(IBaseVIew))
+            }, ErrorConsumer(baseView))
     }
 
 
@@ -516,7 +516,7 @@ class HoneycombPageView(context: Context, flutterEngine: FlutterEngine) : Coordi
             )
             .compose(RxSchedulers.applySchedulers())
             .subscribe(object :
-                YBBFlutterProxyConsumer<RequestBean<CustomerByHoneycomb>>(IBaseVIew, true) {
+                YBBFlutterProxyConsumer<RequestBean<CustomerByHoneycomb>>(baseView, true) {
 
                 override fun onSuccess(
                     bean: RequestBean<CustomerByHoneycomb>?,
@@ -535,7 +535,7 @@ class HoneycombPageView(context: Context, flutterEngine: FlutterEngine) : Coordi
                     }
                     showCustomerDialog(honeycombPoint, bean.data!!)
                 }
-            }, object : ErrorConsumer(IBaseVIew) {
+            }, object : ErrorConsumer(baseView) {
                 override fun onFailed(throwable: Throwable?, s: String?) {
                     super.onFailed(throwable, s)
                     // On failure the selection is undone, just as it is for an empty result.
@@ -581,7 +581,7 @@ class HoneycombPageView(context: Context, flutterEngine: FlutterEngine) : Coordi
                 )
             )
             .compose(RxSchedulers.applySchedulers())
-            .subscribe(object : YBBFlutterProxyConsumer<RequestBean<String?>>(IBaseVIew, true) {
+            .subscribe(object : YBBFlutterProxyConsumer<RequestBean<String?>>(baseView, true) {
                 override fun onSuccess(bean: RequestBean<String?>?, integer: Int?, s: String?) {
                     ToastUtils.debug("认领了${honeycombPoint.honeycombName}")
                     // dismiss runs the sheet's dismiss listener, which clears the selection. The
@@ -591,7 +591,7 @@ class HoneycombPageView(context: Context, flutterEngine: FlutterEngine) : Coordi
                     broadcastReceiveSuccess()
                 }
 
-            }, ErrorConsumer(IBaseVIew))
+            }, ErrorConsumer(baseView))
     }
 
     /**
@@ -673,7 +673,7 @@ class HoneycombPageView(context: Context, flutterEngine: FlutterEngine) : Coordi
         subscribe = RetrofitClient.createApi(HoneycombApi::class.java)
             .getCustomerContacts(customer.id)
             .compose(RxSchedulers.applySchedulers())
-            .subscribe(CustomerContactsConsumer(this, IBaseVIew, true), ErrorConsumer(IBaseVIew))
+            .subscribe(CustomerContactsConsumer(this, baseView, true), ErrorConsumer(baseView))
     }
 
     /**
