@@ -20,10 +20,10 @@ class ManufacturerPushActivity : UmengNotifyClickActivity() {
 
     override fun onMessage(intent: Intent?) {
         super.onMessage(intent)
-        val originalUrl = intent?.getStringExtra("body")
-        Log.i("CXD", "origin1 url --> $originalUrl")
+        val pushBody = intent?.getStringExtra("body")
+        Log.i("CXD", "origin1 url --> $pushBody")
         try {
-            val pushBean = JsonUtils.fromJson<ManufacturePushBean>(originalUrl, ManufacturePushBean::class.java)
+            val pushBean = JsonUtils.fromJson<ManufacturePushBean>(pushBody, ManufacturePushBean::class.java)
             // A missing body, extra or url gives "", which becomes "/".
             val originStr = pushBean?.extra?.url ?: ""
             // Keeps characters such as ":/?&=" as they are so the route's structure survives, and
