@@ -38,13 +38,13 @@ class AppUpdateManager {
         }
 
         val updateConfig = h.z.a.c.UpdateConfig()
-            .b(false)
-            .d(true)
+            .setEnableLog(false)
+            .setShowNotification(true)
             .setDialogImage(R.drawable.ic_update_dialog)
             .setDialogButtonColor(Color.parseColor("#3072F6"))
-            .e(Color.parseColor("#3072F6"))
+            .setDialogProgressBarColor(Color.parseColor("#3072F6"))
             .setDialogButtonTextColor(Color.WHITE)
-            .b(19)
+            .setNotifyId(19)
             .f(false)
             .e(false)
             .setForcedUpgrade(forceUpdate)
@@ -73,7 +73,7 @@ class AppUpdateManager {
         manager.setApkName(AppContext.getAppName() + ".apk")//设置本地apk名称
             .setApkUrl(url)//设置软件下载地址
             .setSmallIcon(R.mipmap.ic_launcher)
-            .a(true)
+            .setShowNewerToast(true)
             .setConfiguration(updateConfig)//设置更新界面配置信息
             .setApkVersionName(versionName)
             .setApkDescription(desc)

@@ -10,13 +10,13 @@ class UpdateConfig {
     var force = false
     var listener: OnButtonClickListener? = null
 
-    fun b(log: Boolean) = this
-    fun d(notification: Boolean) = this
+    fun setEnableLog(log: Boolean) = this
+    fun setShowNotification(notification: Boolean) = this
     fun setDialogImage(image: Int) = apply { this.image = image }
     fun setDialogButtonColor(color: Int) = apply { buttonColor = color }
-    fun e(progressColor: Int) = this
+    fun setDialogProgressBarColor(progressColor: Int) = this
     fun setDialogButtonTextColor(textColor: Int) = apply { this.textColor = textColor }
-    fun b(notifyId: Int) = this
+    fun setNotifyId(notifyId: Int) = this
     fun f(flag: Boolean) = this
     fun e(flag: Boolean) = this
     fun setForcedUpgrade(force: Boolean) = apply { this.force = force }
