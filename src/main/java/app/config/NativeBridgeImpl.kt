@@ -22,23 +22,23 @@ class NativeBridgeImpl : IBridgeImpl {
     }
 
     /**
-     * No page is opened; url and title are only passed to a toast.
+     * msg and type are only passed to a toast.
      */
-    override fun showToast(context: Context, url: String?, title: String?) {
-        ToastHandler().handle(context, url, title)
+    override fun showToast(context: Context, msg: String?, type: String?) {
+        ToastHandler().handle(context, msg, type)
     }
 
     override fun uploadPhotos(
         activity: FlutterRunnerActivity,
         uploadUrl: String,
         localPaths: List<String?>,
-        maxCount: Int,
-        quality: Int,
+        limitWidth: Int,
+        limitHeight: Int,
         callback: ListCallback,
     ) {
         // A new handler per request; all arguments pass through unchanged.
         UploadPhotoHandler().handle(
-            activity, uploadUrl, localPaths, maxCount, quality, callback
+            activity, uploadUrl, localPaths, limitWidth, limitHeight, callback
         )
     }
 
@@ -47,19 +47,19 @@ class NativeBridgeImpl : IBridgeImpl {
         method: String,
         path: String,
         contentType: String,
-        body: Any?,
-        headerMap: Map<String, String>,
+        parameters: Any?,
+        header: Map<String, String>,
         callback: StringCallback,
     ) {
-        NetworkHandler().handle(context, method, path, contentType, body, headerMap, callback)
+        NetworkHandler().handle(context, method, path, contentType, parameters, header, callback)
     }
 
     /**
-     * The url is not opened; it is only logged at error level and reported through BuglyUtils.
+     * The error detail is only logged at error level and reported through BuglyUtils.
      */
-    override fun reportError(context: Context, url: String?) {
-        Log.e("jdoe", url)
-        BuglyUtils.reportException(url)
+    override fun reportError(context: Context, errorDetail: String?) {
+        Log.e("jdoe", errorDetail)
+        BuglyUtils.reportException(errorDetail)
     }
 
 }
